@@ -1,0 +1,19 @@
+package com.app.micaihu.wxapi;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+ final class EmptyShareCallback extends RequestCallBack<String> {
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> arg0) {
+		
+	}
+
+}

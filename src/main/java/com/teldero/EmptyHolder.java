@@ -1,0 +1,5 @@
+package com.teldero;
+
+class EmptyHolder {
+
+}

@@ -1,0 +1,17 @@
+package com.teldero;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ImagesCommentLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+	final ImagesCommentActivity activity;
+
+	ImagesCommentLoadMoreListener(ImagesCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLastItemVisible() {
+		activity.pageIndex = activity.pageIndex + 1;
+		activity.loadComments(false);
+	}
+}

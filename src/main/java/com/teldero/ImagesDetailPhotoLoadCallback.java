@@ -1,0 +1,31 @@
+package com.teldero;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+
+import uk.co.senab.photoview.PhotoView;
+
+class ImagesDetailPhotoLoadCallback extends BitmapLoadCallBack<PhotoView> {
+	final ImagesDetail detail;
+
+	ImagesDetailPhotoLoadCallback(ImagesDetail imagesDetail) {
+		this.detail = imagesDetail;
+	}
+
+	@Override
+	public void onLoadCompleted(PhotoView view, String uri, Bitmap bitmap,
+                                BitmapDisplayConfig config, BitmapLoadFrom from) {
+		view.setTag(bitmap);
+		view.setImageBitmap(bitmap);
+		detail.commentText.setOnClickListener(detail);
+		detail.commentLayout.setOnClickListener(detail);
+	}
+
+	@Override
+	public void onLoadFailed(PhotoView view, String uri, Drawable drawable) {
+	}
+}

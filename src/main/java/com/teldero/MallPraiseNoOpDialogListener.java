@@ -1,0 +1,20 @@
+package com.teldero;
+
+import android.content.DialogInterface;
+
+/**
+ * No-op click listener for a MallPraiseActivity dialog button.
+ */
+class MallPraiseNoOpDialogListener implements DialogInterface.OnClickListener {
+
+    private final MallPraiseActivity activity;
+
+    MallPraiseNoOpDialogListener(MallPraiseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // no-op
+    }
+}

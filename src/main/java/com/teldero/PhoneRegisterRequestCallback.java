@@ -1,0 +1,48 @@
+package com.teldero;
+
+import android.content.Intent;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.teldero.base.BaseResponse;
+import com.teldero.utils.ProgressDialogHelper;
+import com.teldero.utils.ToastUtils;
+
+/**
+ * PhoneRegisterRequestCallback 点击下一步的回调
+ */
+class PhoneRegisterRequestCallback extends RequestCallBack<String> {
+    final PhoneRegisterActivity activity;
+    final String phone;
+
+    PhoneRegisterRequestCallback(PhoneRegisterActivity activity, String phone) {
+        this.activity = activity;
+        this.phone = phone;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        ProgressDialogHelper.getInstance().showProgressDialog(activity.context, "正在跳转");
+    }
+
+    @Override
+    public void onFailure(HttpException e, String error) {
+        ToastUtils.makeText("服务器连接失败,请稍后再试");
+        ProgressDialogHelper.getInstance().dismissProgressDialog();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> response) {
+        ProgressDialogHelper.getInstance().dismissProgressDialog();
+        BaseResponse baseResponse = BaseResponse.parseJsonObject(response.result);
+        if (baseResponse.noError()) {
+            Intent intent = new Intent(activity, PhoneResgiterCodeActivity.class);
+            intent.putExtra("phone", phone);
+            activity.startActivityForResult(intent, 1);
+        } else {
+            ToastUtils.makeText(baseResponse.getMessage("注册失败,请稍候再试"));
+        }
+    }
+}

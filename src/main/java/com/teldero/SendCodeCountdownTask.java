@@ -1,0 +1,23 @@
+package com.teldero;
+
+import java.util.TimerTask;
+
+class SendCodeCountdownTask extends TimerTask {
+
+	final ChangePhoneFinishActivity activity;
+	
+	SendCodeCountdownTask( ChangePhoneFinishActivity activity ) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		ChangePhoneFinishActivity.countdown--;
+		if (activity.handler != null)
+			activity.handler.sendEmptyMessage(0);
+		if ( ChangePhoneFinishActivity.countdown <= 0) {
+			cancel();
+		}
+	}
+}

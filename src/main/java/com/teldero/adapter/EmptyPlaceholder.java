@@ -1,0 +1,7 @@
+package com.teldero.adapter;
+
+/**
+ * 占位类
+ */
+class EmptyPlaceholder {
+}

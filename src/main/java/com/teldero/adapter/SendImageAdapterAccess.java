@@ -1,0 +1,4 @@
+package com.teldero.adapter;
+
+class SendImageAdapterAccess {
+}

@@ -1,0 +1,3 @@
+package com.teldero.adapter;
+
+class UnusedPlaceholderOne {}

@@ -1,0 +1,6 @@
+package com.teldero.bean;
+
+import java.io.Serializable;
+
+public class TopicArticles extends NewsEntity implements Serializable {
+}

@@ -1,0 +1,5 @@
+package com.teldero.listener;
+
+public interface ViewSizeListener {
+    public void onViewSizeChanged(int newWidth, int newHeigh, int oldWidth, int oldHeigh);
+}
