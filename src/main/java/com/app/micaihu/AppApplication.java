@@ -209,7 +209,7 @@ public static BitmapUtils getImgDownload() {
 
 	          .diskCacheFileCount(300)
 
-	          .diskCache(new com.nostra13.universalimageloader.a.a.a.b(cacheDir))
+	          .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
 
 	          .build();
 	        ImageLoader.getInstance().init(config);

@@ -4,7 +4,7 @@ import android.database.SQLException;
 import android.util.Log;
 
 import com.teldero.dao.ChannelDao;
-import com.teldero.db.DBHelper;
+import com.teldero.db.ChannelDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +28,13 @@ public class ChannelManage {
 	private boolean userExist = false;
 	private ChannelDao channelDao;
 
-	private ChannelManage(DBHelper paramDBHelper) throws SQLException {
+	private ChannelManage(ChannelDbHelper paramDBHelper) throws SQLException {
 		if (channelDao == null) {
 			channelDao = new ChannelDao(paramDBHelper.getContext());
 		}
 	}
 
-	public static ChannelManage getManage(DBHelper paramDBHelper)
+	public static ChannelManage getManage(ChannelDbHelper paramDBHelper)
 			throws SQLException {
 		if (channelManage == null) {
 			channelManage = new ChannelManage(paramDBHelper);

@@ -1,0 +1,4 @@
+package com.teldero.bean;
+
+public class ShareGridList {
+}
