@@ -19,10 +19,10 @@ class AboutForumDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			Comment temp = (Comment) msg.obj;
-			activity.hotComments.addComment(temp);
-			activity.allComments.addComment(temp);
+			activity.detailFragment.addComment(temp);
+			activity.forumFragment.addComment(temp);
 		} else if (msg.what == 1) {
-			activity.reloadComments();
+			activity.initGestureDetector();
 		}
 	}
 }

@@ -17,18 +17,18 @@ class AdvertorialDetailsRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onStart() {
-		activity.showLoading(true);
+		activity.showLoadState(true);
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String msg) {
-		activity.showLoading(false);
+		activity.showLoadState(false);
 		ToastUtils.showText(activity.getResources().getString(R.string.advertorialdetailsactivity_network));
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> result) {
-		activity.hideLoading();
+		activity.hideNoDataLayout();
 		try {
 			activity.newsContent = JSONObject.parseObject(result.result, NewsContent.class);
 		} catch (Exception e) {

@@ -70,7 +70,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		pageName = "CircleActivity";
+		title = "CircleActivity";
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_circle);
 		readCircleFromIntent();
@@ -119,7 +119,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 		rightButton.setOnClickListener(this);
 		titleButton.setOnClickListener(this);
 		loadView.setErrorPageClickListener(this);
-		DialogUtils.initPullToRefreshListView(context, listView);
+		DialogUtils.initPullToRefreshListView(activity, listView);
 		listView.setOnItemClickListener(this);
 		listView.setOnRefreshListener(this);
 		listView.setEmptyView(loadView);
@@ -162,7 +162,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 		params.addBodyParameter("page", page + ""); 
 		params.addBodyParameter("order", sortOrder);
 		ApiUrls.addPublicParams(params);
-		httpUtils.send(HttpMethod.POST, ApiUrls.quanziThreadListUrl, params, new CircleListCallback(this, isRefresh));
+		httpUtils.send(HttpMethod.POST, ApiUrls.circleThreadListUrl, params, new CircleListCallback(this, isRefresh));
 	}
 
 	final void showState(int state, String errorMsg) {
@@ -193,7 +193,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 	private void showSortDialog() {
 		titleButton.startAnimation(AnimationUtils2.getRote180());
 		if (sortDialog == null) {
-			sortDialog = new AlertDialog.Builder(context).create();
+			sortDialog = new AlertDialog.Builder(activity).create();
 			sortDialog.getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			View view = inflater.inflate(R.layout.dialog_circle_sort, null);
 			replyOption = view.findViewById(R.id.reply);
@@ -213,7 +213,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 				replyOption.setBackgroundResource(R.drawable.bg_gray_white_day);
 				newestOption.setBackgroundResource(R.drawable.bg_white_day);
 			}
-			sortDialog.setOnDismissListener(new SortDialogDismissListener(this));
+			sortDialog.setOnDismissListener(new CircleDismissListener(this));
 			sortDialog.show();
 			sortDialog.setCanceledOnTouchOutside(true);
 			sortDialog.getWindow().setContentView(view);
@@ -242,7 +242,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 			showSortDialog();
 			break;
 		case R.id.imageView_appright:
-			intent = new Intent(context, SendArticleActivity.class);
+			intent = new Intent(activity, SendArticleActivity.class);
 			if(circle!=null){
 				intent.putExtra("fid", circle.getId());
 			}
@@ -291,7 +291,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
-		Intent intent = new Intent(context, CircleDetailActivity.class);
+		Intent intent = new Intent(activity, CircleDetailActivity.class);
 		try {
 			intent.putExtra("news", entities.get(position - 2));//列表前有两个头部视图，所以减去2
 			if(circle!=null){
@@ -324,7 +324,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 					}
 					entities.add(0, sendResult.getThread());
 					if(adapter == null){
-						adapter = new HotForumAdapter(entities, context);
+						adapter = new HotForumAdapter(entities, activity);
 						listView.setAdapter(adapter);
 					}else{
 						adapter.notifyDataSetChanged();

@@ -159,10 +159,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 			params.addBodyParameter("flag", "1");
 		}
 		ApiUrls.addPublicParams(params);
-		httpUtils.send(HttpMethod.POST, ApiUrls.quanziViewThreadUrl, params, new DetailLoadCallback(this));
+		httpUtils.send(HttpMethod.POST, ApiUrls.circleViewThreadUrl, params, new DetailLoadCallback(this));
 	}
 
-	private void showImages(List<String> imgArr){
+	void showImages(List<String> imgArr){
 		if(imgArr == null || imgArr.size() == 0){
 			return;
 		}
@@ -194,14 +194,14 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void loadComments(boolean isRefresh) {
+	void loadComments(boolean isRefresh) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("tid", "" + news.getTid());
 		params.addBodyParameter("fid", "" + news.getFid());
 		params.addBodyParameter("page", page + ""); 
 		StringUtils.log("zhh", "?tid=" + news.getTid() + "&fid=" + news.getFid() + "&page=" + page + "&apiCode=");
 		ApiUrls.addPublicParams(params);
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpMethod.POST, ApiUrls.quanziFeedbackUrl, params, new CommentLoadCallback(this, isRefresh));
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpMethod.POST, ApiUrls.circleFeedbackUrl, params, new CommentLoadCallback(this, isRefresh));
 	}
 
 	final void queryLaud() {
@@ -267,8 +267,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 				startActivityForResult(intent, 1);
 				overridePendingTransition(R.anim.translate_slide_in_bottom, 0);
 			} else {
-				intent = new Intent(context, LoginActivity.class);
-				context.startActivity(intent);
+				intent = new Intent(activity, LoginActivity.class);
+				activity.startActivity(intent);
 			}
 			break;
 		case R.id.imageview_fav:
@@ -304,7 +304,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 		params.addBodyParameter("fid", "" + detail.getFid());
 		params.addBodyParameter("uid", AppApplication.getApp().getUserInfo().getId());
 		params.addBodyParameter("username", AppApplication.getApp().getUserInfo().getNickname());
-		httpUtils.send(HttpMethod.POST, ApiUrls.quanziThreadLaudUrl, params, new PraiseRequestCallback(this));
+		httpUtils.send(HttpMethod.POST, ApiUrls.circleThreadLaudUrl, params, new PraiseRequestCallback(this));
 	}
 	
 	private void openCircle(){
@@ -390,7 +390,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 					commentSender = new CommentDialogHelper();
 				}
 				String comment = data.getStringExtra("commentMsg");
-				commentSender.sendFourmComment(context, news, null, comment, handler);
+				commentSender.sendFourmComment(activity, news, null, comment, handler);
 			}
 			break;
 		case 2:

@@ -50,7 +50,7 @@ class CircleListCallback extends RequestCallBack<String> {
 			activity.entities.addAll(list.getNewsList());
 
 			if (activity.adapter == null) {
-				activity.adapter = new HotForumAdapter(activity.entities, activity.context);
+				activity.adapter = new HotForumAdapter(activity.entities, activity.activity);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
 				activity.adapter.notifyDataSetChanged();

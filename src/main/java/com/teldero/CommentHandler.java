@@ -20,7 +20,7 @@ class CommentHandler extends Handler {
 			Comment comment = (Comment) message.obj;
 			if (activity.commentAdapter == null) {
 				activity.comments.add(0, comment);
-				activity.commentAdapter = new ForumCommentAdapter(activity.comments, activity.context, activity.handler, activity.detail.getUserId(), activity.listView);
+				activity.commentAdapter = new ForumCommentAdapter(activity.comments, activity.activity, activity.handler, activity.detail.getUserId(), activity.listView);
 				activity.listView.setAdapter(activity.commentAdapter);
 			} else {
 				activity.comments.remove(null);

@@ -54,7 +54,7 @@ class CommentLoadCallback extends RequestCallBack<String> {
 			}
 			activity.comments.addAll(commmentlist.getCommentList());
 			if (activity.commentAdapter == null) {
-				activity.commentAdapter = new ForumCommentAdapter(activity.comments, activity.context, activity.handler, activity.detail.getUserId(), activity.listView);
+				activity.commentAdapter = new ForumCommentAdapter(activity.comments, activity.activity, activity.handler, activity.detail.getUserId(), activity.listView);
 				activity.commentAdapter.allCommentPosition = commmentlist.getHotcommentList().size();
 				activity.listView.setAdapter(activity.commentAdapter);
 			} else {

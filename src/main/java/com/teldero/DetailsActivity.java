@@ -76,7 +76,7 @@ public class DetailsActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
                 break;
             case R.id.newsDetail_shade:
-                DialogUtils.closeInputSoft(context, urlEditText);
+                DialogUtils.closeInputSoft(activity, urlEditText);
                 urlLayout.setVisibility(View.GONE);
                 shadeView.setVisibility(View.GONE);
                 break;
@@ -92,10 +92,10 @@ public class DetailsActivity extends BaseActivity implements ViewPager.OnPageCha
                 }
                 break;
             case R.id.textView_send:
-                commentDialog.sendComment(newsEntity.getId() + "", "", context, commentDialog, handler);
+                commentDialog.sendComment(newsEntity.getId() + "", "", activity, commentDialog, handler);
                 break;
             case R.id.imageView_hidesoft:
-                DialogUtils.closeInputSoft(context, urlEditText);
+                DialogUtils.closeInputSoft(activity, urlEditText);
                 urlLayout.setVisibility(View.GONE);
                 shadeView.setVisibility(View.GONE);
                 break;
@@ -248,7 +248,7 @@ public class DetailsActivity extends BaseActivity implements ViewPager.OnPageCha
             shadeView.setOnClickListener(this);
         }
         if (urlLayout.getVisibility() == View.VISIBLE) {
-            DialogUtils.closeInputSoft(context, urlEditText);
+            DialogUtils.closeInputSoft(activity, urlEditText);
             urlLayout.setVisibility(View.GONE);
             shadeView.setVisibility(View.GONE);
         } else {

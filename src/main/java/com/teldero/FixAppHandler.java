@@ -18,7 +18,7 @@ class FixAppHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			if (Constants.defaultSelection == 2) {
-				activity.startRepair();
+				activity.installApk();
 				activity.handler.sendEmptyMessageDelayed(1, 10L);
 			} else if (Constants.defaultSelection == 1)
 				activity.handler.sendEmptyMessageDelayed(1, 10L);

@@ -47,7 +47,7 @@ class HelpListCallback extends RequestCallBack<String> {
 			activity.helpListView.setVisibility(0);
 			activity.noNetView.setVisibility(8);
 			activity.questions = helpquestionlist.getData();
-			HelpAdapter helpadapter = new HelpAdapter(activity.questions, activity.context);
+			HelpAdapter helpadapter = new HelpAdapter(activity.questions, activity.activity);
 			activity.helpListView.setAdapter(helpadapter);
 		} else {
 			activity.refreshText.setText(activity.getResources().getString(R.string.detail_refresh));

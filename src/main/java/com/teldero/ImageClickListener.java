@@ -22,7 +22,7 @@ class ImageClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.putStringArrayListExtra("infos", arraylist);
 			intent.putExtra("index", i);
-			intent.setClass(activity.context, ImageShowActivity.class);
+			intent.setClass(activity.activity, ImageShowActivity.class);
 			activity.startActivity(intent);
 			return;
 		}

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -31,6 +32,22 @@ class ImageCompressor extends e {
 
     public static void compressAsync(Context context, Uri uri, String fileName, Handler handler) {
         new CompressImageTask(context, uri, fileName, handler).execute();
+    }
+
+    public static void compressAsync(final Context context, Uri uri, final String fileName, final OnCompressListener listener) {
+        compressAsync(context, uri, fileName, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                listener.onCompressEnd(fileName, d.b(context, fileName));
+            }
+        });
+    }
+
+    /**
+     * 压缩完成的回调
+     */
+    public interface OnCompressListener {
+        void onCompressEnd(String id, String compressedPath);
     }
 
     static boolean compressToFile(Context context, Uri uri, String fileName) {

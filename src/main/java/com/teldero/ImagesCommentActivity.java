@@ -25,7 +25,7 @@ import com.teldero.config.ApiUrls;
 import com.teldero.config.Constants;
 import com.teldero.utils.CommentDialogHelper;
 import com.teldero.utils.HttpUtilsProvider;
-import com.teldero.utils.PullRefreshUtils;
+import com.teldero.utils.DialogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class ImagesCommentActivity extends BaseActivity implements TextWatcher,V
         comments = new ArrayList<Comment>();
         commentAdapter = new CommentAdapter(comments,this,handler);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        PullRefreshUtils.initPullToRefreshListView(this, listView);
+        DialogUtils.initPullToRefreshListView(this, listView);
         listView.setOnRefreshListener(this);
         listView.setAdapter(commentAdapter);
         listView.setOnLastItemVisibleListener(new ImagesCommentLoadMoreListener(this));

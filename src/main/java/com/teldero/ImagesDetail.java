@@ -401,7 +401,7 @@ public class ImagesDetail extends BaseActivity implements ViewPager.OnPageChange
 			menuPopup = null;
 			break;
 		case R.id.textView_send:
-			commentDialog.sendComment(imgList.getId(), "", commentType, commentDialog, handler);
+			commentDialog.sendComment(imgList.getId(), "", this, commentDialog, handler);
 			break;
 
 		default:

@@ -38,9 +38,9 @@ class ImagesDetailH5Handler extends Handler {
                 }
                 return;
             default:
-                int count = Integer.parseInt(detail.commentCountText.getText().toString()) + 1;
-                detail.commentCountText.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
-                detail.commentCountText.setText(String.valueOf(count));
+                int count = Integer.parseInt(detail.commentSumText.getText().toString()) + 1;
+                detail.commentSumText.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+                detail.commentSumText.setText(String.valueOf(count));
                 return;
         }
     }

@@ -35,7 +35,7 @@ class ImagesDetailH5RequestCallback extends RequestCallBack<String> {
             ToastUtils.showText(detail.getResources().getString(R.string.imagesdetail_h5_open));
         } else {
             detail.fillViews();
-            detail.addImageView(detail.detailBean.getImgurls());
+            detail.appendImages(detail.detailBean.getImgurls());
         }
     }
 }

@@ -38,7 +38,6 @@ import com.teldero.bean.ImgList;
 import com.teldero.bean.NewsContent;
 import com.teldero.config.ApiUrls;
 import com.teldero.config.Constants;
-import com.teldero.config.DensityUtils;
 import com.teldero.db.DbHelper;
 import com.teldero.db.DbManager;
 import com.teldero.utils.CommentDialogHelper;
@@ -393,7 +392,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 			menuPopup = null;
 			break;
 		case R.id.textView_send:
-			commentDialog.sendComment(imgList.getId(), "", context, commentDialog, handler);
+			commentDialog.sendComment(imgList.getId(), "", activity, commentDialog, handler);
 			break;
 		}
 	}
@@ -521,7 +520,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 		if (upLayout.getVisibility() != View.VISIBLE) {
 			upLayout.setVisibility(View.VISIBLE);
 			upLayout.setAnimation(null);
-			Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_in);
+			Animation animation = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
 			animation.setDuration(1000);
 			upLayout.startAnimation(animation);
 			countText.setVisibility(View.VISIBLE);
@@ -555,7 +554,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 					noPicText.setVisibility(View.GONE);
 					moveUpText.setVisibility(View.VISIBLE);
 					if (upImage.getAnimation() == null) {
-						animation = AnimationUtils.loadAnimation(context, R.anim.iamge_note_up);
+						animation = AnimationUtils.loadAnimation(activity, R.anim.iamge_note_up);
 						animation.reset();
 						upImage.setAnimation(animation);
 						upImage.startAnimation(animation);
@@ -565,17 +564,17 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 		}
 	}
 
-	private void slideToImage(boolean next) {
+	void slideToImage(boolean next) {
 		countText.setVisibility(View.GONE);
 		if (next) { // 切换到下一张图片
 			transitioning = true;
-			Animation animation = AnimationUtils.loadAnimation(context, R.anim.image_next_anim);
+			Animation animation = AnimationUtils.loadAnimation(activity, R.anim.image_next_anim);
 			animation.setAnimationListener(new SlideInAnimationListener(this));
 			imageLayout.setAnimation(animation);
 			imageLayout.startAnimation(animation);
 		} else { // 切换到上一张图片
 			if (currentIndex != 0) {
-				Animation fadeOutAnim = AnimationUtils.loadAnimation(context, R.anim.fade_out);
+				Animation fadeOutAnim = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
 				fadeOutAnim.setDuration(500);
 				fadeOutAnim.setAnimationListener(new FadeOutAnimationListener(this));
 				imageLayout.setAnimation(fadeOutAnim);
@@ -612,7 +611,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 		} else {
 			contentImage.setImageBitmap(bitmap);
 			contentImage.setTag(bitmap);
-			DialogUtils.chengeViewFullScreenL(contentImage, DensityUtils.dip2px(this, 13));
+			DialogUtils.chengeViewFullScreenL(contentImage, ScreenUtils.Dp2Px(this, 13));
 		}
 		animation.setAnimationListener(this);
 		contentImage.setAnimation(animation);
@@ -642,7 +641,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 		animations.add(animation);
 	}
 
-	private void appendImages(List<String> list) {
+	void appendImages(List<String> list) {
 		if (bitmaps == null) {
 			bitmaps = new ArrayList<Bitmap>();
 			for (int i = 0; i < list.size(); i++) {
@@ -669,7 +668,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 			canPullPrevious = false;
 		}
 		if (scrollView.getHeight() >= contentImage.getLayoutParams().height + contentText.getHeight()
-				+ DensityUtils.dip2px(context, 53)) {
+				+ ScreenUtils.Dp2Px(activity, 53)) {
 			transitioning = false;
 			showUpButton();
 			atBottom = true;
@@ -756,6 +755,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 
 	class ImagePreloadTask implements Runnable {
 		int index;
+		final ImagesDetail_h5 outer = ImagesDetail_h5.this;
 
 		public ImagePreloadTask(int i) {
 			index = i;

@@ -21,6 +21,7 @@ import com.igexin.sdk.PushManager;
 import com.teldero.adapter.MainPagerAdapter;
 import com.teldero.config.Constants;
 import com.teldero.config.ImageOptions;
+import com.teldero.detail.ForumListFragment;
 import com.teldero.detail.HomeChannelFragment;
 import com.teldero.utils.BrightnessUtils;
 import com.teldero.utils.DialogUtils;
@@ -116,6 +117,8 @@ public class MainActivity extends FragmentActivity implements
 		headerView.setOnClickListener(this);
 		moreButton.setOnClickListener(this);
 		recentButton.setOnClickListener(this);
+		findViewById(R.id.main_tab_news).setOnClickListener(this);
+		findViewById(R.id.main_tab_circle).setOnClickListener(this);
 		showOrHintUseLayout();
 		if (UserInfoStore.getIsFirstByPamars(prefs, Constants.signFirstKey,
 				false))
@@ -129,6 +132,7 @@ public class MainActivity extends FragmentActivity implements
 		contentFragment = new HomeChannelFragment();
 		fragments = new ArrayList<Fragment>();
 		fragments.add(contentFragment);
+		fragments.add(new ForumListFragment());
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
 				fragments, R.id.main_fragment_content, fragments.size());
 	}
@@ -234,6 +238,10 @@ public class MainActivity extends FragmentActivity implements
 				textView.setVisibility(View.GONE);
 			startActivity(new Intent(MainActivity.this, SignInActivity1.class));
 			break;
+		case R.id.main_tab_news:
+		case R.id.main_tab_circle:
+			pagerAdapter.onChanged(v.getId() == R.id.main_tab_circle ? 1 : 0);
+			break;
 		case R.id.title_recent:// 刷新当前页面
 			refreshCurrentPage();
 			break;
@@ -320,7 +328,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void showRatingDialog() {
-		if (prefs == null||prefs.getBoolean(Constants.pingfenDialogKey,false))
+		if (prefs == null||prefs.getBoolean(Constants.toMarketKey,false))
 			return;
 
         long lastShowTime = prefs.getLong("long_last_show_pingfen_dialog_time", 0);

@@ -69,7 +69,7 @@ class MarketLaunchHandler extends Handler {
             }
         }
         SharedPreferences.Editor edit = activity.prefs.edit();
-        edit.putBoolean(Constants.MARKET_OPENED_KEY, isor);
+        edit.putBoolean(Constants.toMarketKey, isor);
         edit.commit();
     }
 }

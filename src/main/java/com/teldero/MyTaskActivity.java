@@ -170,18 +170,18 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 		int id = v.getId();
 		switch (id) {
 		case R.id.linear_login:// 每日登录
-			openWebPage("任务详情", ApiUrls.staticPage1Url);
+			openWebPage("任务详情", ApiUrls.taskDescription1Url);
 
 			break;
 
 		case R.id.linear_sign:// 每日签到
-			openWebPage("任务详情", ApiUrls.staticPage2Url);
+			openWebPage("任务详情", ApiUrls.taskDescription2Url);
 			break;
 		case R.id.linear_reply:// 评论任务
-			openWebPage("任务详情", ApiUrls.staticPage3Url);
+			openWebPage("任务详情", ApiUrls.taskDescription3Url);
 			break;
 		case R.id.linear_share:// 分享任务
-			openWebPage("任务详情", ApiUrls.staticPage4Url);
+			openWebPage("任务详情", ApiUrls.taskDescription4Url);
 			break;
 		case R.id.linear_weixin:// 微信公众号
 			if (isLogin) {

@@ -20,7 +20,7 @@ class MyTaskLoginListener implements SocialLoginHelper.LoginListener {
 
     @Override
     public void onComplete(Bundle values) {
-        activity.refreshTasks();
+        activity.updateTaskViews();
     }
 
     @Override

@@ -13,7 +13,7 @@ class PlayerControlsCheckListener implements CompoundButton.OnCheckedChangeListe
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (!isChecked) {
-            activity.hideControls(true);
+            activity.setControlsVisible(true);
             activity.uiHandler.sendEmptyMessageDelayed(4, 5000);
         } else {
             activity.clockCheckBox.requestLayout();

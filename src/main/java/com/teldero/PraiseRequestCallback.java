@@ -29,12 +29,12 @@ class PraiseRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onStart() {
-		activity.praiseState = "0";
+		activity.laudState = "0";
 		Resources resources = AppApplication.getApp().getResources();
 		Drawable drawable =
 			resources.getDrawable(R.drawable.good_news_pressed);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-		activity.praiseText.setCompoundDrawables(drawable, null, null, null);
+		activity.zanCount.setCompoundDrawables(drawable, null, null, null);
 		try {
 			int i = 1 + Integer.parseInt(activity.detail.getLaud());
 			activity.detail.setLaud((new StringBuilder(String.valueOf(i))).toString());
@@ -44,7 +44,7 @@ class PraiseRequestCallback extends RequestCallBack<String> {
 			else
 				activity.detail.setLaudList((new StringBuilder(String.valueOf(s))).append(",").append(
 					AppApplication.getApp().getUserInfo().getNickname()).toString());
-			activity.praiseText.setText((new StringBuilder(
+			activity.zanCount.setText((new StringBuilder(
 				String.valueOf(activity.detail.getLaudList()))).append("...").append(
 					activity.detail.getLaud()).append("\u4EBA\u8D5E\u8FC7").toString());
 		} catch (NumberFormatException numberformatexception) {
@@ -68,7 +68,7 @@ class PraiseRequestCallback extends RequestCallBack<String> {
 			String s1 = (new StringBuilder(
 				"insert into ")).append(DbHelper.forumLaudTable).append(" values (").append(
 					activity.detail.getId()).append(",'").append(
-						activity.praiseState).append("')").toString();
+						activity.laudState).append("')").toString();
 			dbmanager.changeData(AppApplication.getApp(), s1);
 		}
 		else {

@@ -32,8 +32,8 @@ class PraiseResultListener implements DbManager.QueryCallback {
 			Drawable drawable =
 				resources.getDrawable(R.drawable.good_news_pressed);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-			activity.praiseText.setCompoundDrawables(drawable, null, null, null);
-			activity.praiseState = "0";
+			activity.zanCount.setCompoundDrawables(drawable, null, null, null);
+			activity.laudState = "0";
 			return;
 		}
 		if ("1".equals(s))

@@ -99,7 +99,7 @@ public class PushDetailsActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 break;
             case R.id.newsDetail_shade:
-                DialogUtils.closeInputSoft(context, urlEdit);
+                DialogUtils.closeInputSoft(activity, urlEdit);
                 urlLayout.setVisibility(View.GONE);
                 shadeView.setVisibility(View.GONE);
                 break;
@@ -115,10 +115,10 @@ public class PushDetailsActivity extends BaseActivity implements ViewPager.OnPag
                 }
                 break;
             case R.id.textView_send:
-                loadingDialog.sendComment(newsEntity.getId() + "", "", context, loadingDialog, handler);
+                loadingDialog.sendComment(newsEntity.getId() + "", "", activity, loadingDialog, handler);
                 break;
             case R.id.imageView_hidesoft:
-                DialogUtils.closeInputSoft(context, urlEdit);
+                DialogUtils.closeInputSoft(activity, urlEdit);
                 urlLayout.setVisibility(View.GONE);
                 shadeView.setVisibility(View.GONE);
                 break;
@@ -243,7 +243,7 @@ public class PushDetailsActivity extends BaseActivity implements ViewPager.OnPag
             shadeView.setOnClickListener(this);
         }
         if (urlLayout.getVisibility() == View.VISIBLE) {
-            DialogUtils.closeInputSoft(context, urlEdit);
+            DialogUtils.closeInputSoft(activity, urlEdit);
             urlLayout.setVisibility(View.GONE);
             shadeView.setVisibility(View.GONE);
         } else {

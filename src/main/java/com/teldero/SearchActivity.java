@@ -105,7 +105,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		deleteButton.setOnClickListener(this);
 		searchEditText.setOnClickListener(this);
 		results = new ArrayList<NewsEntity>();
-		resultAdapter = new NewsImageAdapter(results, context);
+		resultAdapter = new NewsImageAdapter(results, activity);
 		searchListView.setAdapter(resultAdapter);
 		searchListView.setOnItemClickListener(new SearchItemClickListener(SearchActivity.this));
 		history = new ArrayList<String>();
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imageView_search:// 搜索
-			StatService.onEvent(context,"1003","搜索新闻", 1);
+			StatService.onEvent(activity,"1003","搜索新闻", 1);
 			hideKeyboard();
 			String search = searchEditText.getText().toString().trim();
 			performSearch(search);
@@ -187,7 +187,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			showHistoryView();
 			break;
 		case R.id.search_foot_linear:
-			new AlertDialog.Builder(context)
+			new AlertDialog.Builder(activity)
             .setTitle("清除搜索历史")
             .setMessage("确定清楚搜索历史吗？")  
 		.setPositiveButton("确定", new SearchClearListener(this))
@@ -236,12 +236,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 * 初始化搜索历史提示列表
 	 */
 	private void initHintList() {
-		hintAdapter = new SearchHintAdapter(context, hints);
-		View footView = LayoutInflater.from(context).inflate(R.layout.searchhint_item_footer, null);
+		hintAdapter = new SearchHintAdapter(activity, hints);
+		View footView = LayoutInflater.from(activity).inflate(R.layout.searchhint_item_footer, null);
 		LinearLayout footLinear = (LinearLayout) footView.findViewById(R.id.search_foot_linear);
 		footLinear.setOnClickListener(this);
 		hintListView.addFooterView(footView);
-		hintListView.setOnItemClickListener(new HintItemClickListener(this));
+		hintListView.setOnItemClickListener(new SearchItemClickListener2(this));
 		hintListView.setAdapter(hintAdapter);
 	}
 

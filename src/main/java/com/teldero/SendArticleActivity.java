@@ -249,7 +249,7 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void hideAllPanels() {
-        DialogUtils.closeInputSoft(context, contentEdit);
+        DialogUtils.closeInputSoft(activity, contentEdit);
         if (menuLayout != null) {
             menuLayout.setVisibility(View.GONE);
         }
@@ -298,7 +298,7 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
             if (circleAdapter == null || circleGrid == null) {
                 circleGrid = (GridView) findViewById(R.id.circle_list_gridView);
                 forumItems = ForumListFragment.channelItems;
-                circleAdapter = new ForumChannelAdapter(forumItems, context);
+                circleAdapter = new ForumChannelAdapter(forumItems, activity);
                 circleGrid.setAdapter(circleAdapter);
                 circleGrid.setOnItemClickListener(this);
             }
@@ -307,7 +307,7 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
                 circleGrid.setVisibility(View.GONE);
                 menuLayout.setVisibility(View.GONE);
             } else {
-                DialogUtils.closeInputSoft(context, contentEdit);
+                DialogUtils.closeInputSoft(activity, contentEdit);
                 new Handler().postDelayed(new ShowDraftViewsRunnable(this), 100);
 
             }

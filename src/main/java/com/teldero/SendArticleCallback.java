@@ -71,7 +71,7 @@ class SendArticleCallback extends RequestCallBack<String> {
                 sendArticleActivity.overridePendingTransition(0,
                         R.anim.translate_slide_out_bottom);
             } else {
-                Intent intent2 = new Intent(sendArticleActivity.context, CircleActivity.class);
+                Intent intent2 = new Intent(sendArticleActivity, CircleActivity.class);
                 intent2.putExtra("sendArticl", articalResult);
                 sendArticleActivity.setResult(Activity.RESULT_OK, intent2);
                 AppManager.getAppManager().finishActivity();

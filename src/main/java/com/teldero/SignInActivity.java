@@ -33,7 +33,6 @@ import com.teldero.bean.UserInfo;
 import com.teldero.callback.ActivityCallback;
 import com.teldero.config.ApiUrls;
 import com.teldero.config.Constants;
-import com.teldero.config.DensityUtils;
 import com.teldero.config.TimeUtils;
 import com.teldero.config.ImageOptions;
 import com.teldero.utils.DialogUtils;
@@ -60,7 +59,7 @@ public class SignInActivity extends BaseActivity implements ViewPager.OnPageChan
 	private DisplayImageOptions circleOptions;
 	private String userImg;
 	private List<String> signDates;
-	private int keepDays;
+	int keepDays;
 	private boolean loggedIn;
 	private boolean signedIn;
 	String quotation;
@@ -147,8 +146,8 @@ public class SignInActivity extends BaseActivity implements ViewPager.OnPageChan
 		ImageUtils.setServiceGifImg(prefs, Constants.signAdjutantImageKey,
 				R.drawable.sign_adjutant, adjutantGif);
 		ScreenUtils.changeH(zoomImage, 190);
-		int adjutantH = DensityUtils.dip2px(this, 95);
-		int adjutantW = DensityUtils.dip2px(this, 60);
+		int adjutantH = ScreenUtils.Dp2Px(this, 95);
+		int adjutantW = ScreenUtils.Dp2Px(this, 60);
 		adjutantGif.setShowDimension(adjutantW, adjutantH);
 		ScreenUtils.changeViewW(adjutantGif, adjutantW);
 	}
@@ -168,7 +167,7 @@ public class SignInActivity extends BaseActivity implements ViewPager.OnPageChan
 	}
 
 	private void loadAdjutantText(int textCount) {
-		StatService.onEvent(context, "1005", getResources().getString(R.string.signinactivity_fgflush),
+		StatService.onEvent(activity, "1005", getResources().getString(R.string.signinactivity_fgflush),
 				1);
 		String url;
 		UserInfo userInfo = AppApplication.getApp().getUserInfo();
@@ -390,7 +389,7 @@ public class SignInActivity extends BaseActivity implements ViewPager.OnPageChan
 
 	private void initDatePager() {
 		maxDay = Calendar.getInstance().getActualMaximum(Calendar.DATE);
-		LayoutInflater inflater = LayoutInflater.from(context);
+		LayoutInflater inflater = LayoutInflater.from(activity);
 		LayoutParams param;
 		ArrayList<View> views = new ArrayList<View>();
 		param = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,1);
@@ -551,12 +550,12 @@ public class SignInActivity extends BaseActivity implements ViewPager.OnPageChan
 	private void doSignIn() {
 		// 用户ID
 		// act=qiandao
-		StatService.onEvent(context, "1011", getResources().getString(R.string.sign_login_text), 1);
+		StatService.onEvent(activity, "1011", getResources().getString(R.string.sign_login_text), 1);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", AppApplication.getApp().getUserInfo().getId());
 		params.addBodyParameter("act", "qiandao");
 		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST,
-				ApiUrls.signUrl, params, new SignInCallback(this));
+				ApiUrls.userSignUrl, params, new SignInCallback(this));
 	}
 
 	ProgressDialog progressDialog;

@@ -30,7 +30,6 @@ import com.teldero.bean.SignInfo;
 import com.teldero.bean.UserInfo;
 import com.teldero.config.ApiUrls;
 import com.teldero.config.Constants;
-import com.teldero.config.DensityUtils;
 import com.teldero.config.TimeUtils;
 import com.teldero.config.ImageOptions;
 import com.teldero.utils.DialogUtils;
@@ -123,8 +122,8 @@ public class SignInActivity1 extends BaseActivity implements ViewPager.OnPageCha
 
     private void setupAdjutant() {
 	ImageUtils.setServiceGifImg(prefs, Constants.signAdjutantImageKey, R.drawable.sign_adjutant, adjutantGif);
-	int gifHeight = DensityUtils.dip2px(this, 95);
-	int gifWidth = DensityUtils.dip2px(this, 60);
+	int gifHeight = ScreenUtils.Dp2Px(this, 95);
+	int gifWidth = ScreenUtils.Dp2Px(this, 60);
 	adjutantGif.setShowDimension(gifWidth, gifHeight);
 	ScreenUtils.changeViewW(adjutantGif, gifWidth);
     }
@@ -144,7 +143,7 @@ public class SignInActivity1 extends BaseActivity implements ViewPager.OnPageCha
     }
 
     private void loadAdjutantText(int count) {
-	StatService.onEvent(context, "1005", getResources().getString(R.string.signinactivity_fgflush), 1);
+	StatService.onEvent(activity, "1005", getResources().getString(R.string.signinactivity_fgflush), 1);
 	String url = null;
 	UserInfo userInfo = AppApplication.getApp().getUserInfo();
 	if (userInfo != null && userInfo.getMyTask() != null) {
@@ -308,7 +307,7 @@ public class SignInActivity1 extends BaseActivity implements ViewPager.OnPageCha
     private void initDateViews() {
 	Calendar calendar = Calendar.getInstance();
 	daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-	LayoutInflater mLayoutInflater = LayoutInflater.from(context);
+	LayoutInflater mLayoutInflater = LayoutInflater.from(activity);
 	ArrayList<View> pageViews = new ArrayList<View>();
 	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 		ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -411,16 +410,16 @@ public class SignInActivity1 extends BaseActivity implements ViewPager.OnPageCha
 	    startActivity(new Intent(this, MyTaskActivity.class));
 	    break;
 	case R.id.task_login:
-	    openWebPage("任务详情", ApiUrls.staticPage1Url);
+	    openWebPage("任务详情", ApiUrls.taskDescription1Url);
 	    break;
 	case R.id.task_sigin:
-	    openWebPage("任务详情", ApiUrls.staticPage2Url);
+	    openWebPage("任务详情", ApiUrls.taskDescription2Url);
 	    break;
 	case R.id.task_comment:
-	    openWebPage("任务详情", ApiUrls.staticPage3Url);
+	    openWebPage("任务详情", ApiUrls.taskDescription3Url);
 	    break;
 	case R.id.task_share:
-	    openWebPage("任务详情", ApiUrls.staticPage4Url);
+	    openWebPage("任务详情", ApiUrls.taskDescription4Url);
 	    break;
 	case R.id.signdate_leftimg:
 	    int numLeft = signDateViewPager.getCurrentItem();
@@ -505,7 +504,7 @@ public class SignInActivity1 extends BaseActivity implements ViewPager.OnPageCha
 		.getId());
 	ApiUrls.addPublicParams(params);
 	HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST,
-		ApiUrls.signUrl, params, new SignInActivity1Callback(this));
+		ApiUrls.userSignUrl, params, new SignInActivity1Callback(this));
     }
 
     @Override

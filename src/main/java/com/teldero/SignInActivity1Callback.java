@@ -26,7 +26,7 @@ class SignInActivity1Callback extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        ProgressDialogHelper.getInstance().showProgressDialog(signInActivity1.context, "正在签到");
+        ProgressDialogHelper.getInstance().showProgressDialog(signInActivity1.activity, "正在签到");
     }
 
     @Override
@@ -63,7 +63,7 @@ class SignInActivity1Callback extends RequestCallBack<String> {
                         e.printStackTrace();
                     }
                 }
-                DialogUtils.showUpgrade(signInActivity1.context, signInActivity1.signInfo.getLevel());
+                DialogUtils.showUpgrade(signInActivity1.activity, signInActivity1.signInfo.getLevel());
             }
             signInActivity1.sessionKey = signInActivity1.signInfo.getNowTime();
             if (TextUtils.isEmpty(signInActivity1.integral)) {

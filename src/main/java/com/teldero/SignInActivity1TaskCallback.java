@@ -41,7 +41,7 @@ class SignInActivity1TaskCallback extends RequestCallBack<String> {
 			if(bean.getLevel()>Integer.valueOf(userInfo.getLevel())){
 				userInfo.setLevel(String.valueOf(bean.getLevel()));
 				userInfo.setMilitaryRank(Constants.militaryRanks[bean.getLevel()]);
-				DialogUtils.showUpgrade(signInActivity1.context, userInfo.getLevel());
+				DialogUtils.showUpgrade(signInActivity1.activity, userInfo.getLevel());
 			}
 			userInfo.setIntegral(bean.getScore());
 			try {

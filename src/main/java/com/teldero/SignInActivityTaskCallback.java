@@ -40,7 +40,7 @@ class SignInActivityTaskCallback extends RequestCallBack<String> {
             if(bean.getLevel()>Integer.valueOf(userInfo.getLevel())){
                 userInfo.setLevel(String.valueOf(bean.getLevel()));
                 userInfo.setMilitaryRank(Constants.militaryRanks[bean.getLevel()]);
-                DialogUtils.showUpgrade(signInActivity.context, userInfo.getLevel());
+                DialogUtils.showUpgrade(signInActivity.activity, userInfo.getLevel());
             }
             userInfo.setIntegral(bean.getScore());
             try {

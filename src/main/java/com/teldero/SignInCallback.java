@@ -55,20 +55,20 @@ class SignInCallback extends RequestCallBack<String> {
                                     Constants.militaryRanks[Integer.valueOf(signInActivity.signInfo
                                             .getLevel()).intValue()]);
                 } catch (NumberFormatException e) {
-                    if (signInActivity.pending) {
+                    if (signInActivity.signRequested) {
                         e.printStackTrace();
                     }
                 }
-                DialogUtils.showUpgrade(signInActivity.context, signInActivity.signInfo.getLevel());
+                DialogUtils.showUpgrade(signInActivity.activity, signInActivity.signInfo.getLevel());
             }
-            signInActivity.signMessage = signInActivity.signInfo.getNowTime();
+            signInActivity.resultMessage = signInActivity.signInfo.getNowTime();
             if (TextUtils.isEmpty(signInActivity.integral)) {
                 signInActivity.integral = "0";
             }
             AppApplication.getApp().getUserInfo()
                     .setGold(signInActivity.signInfo.getGold_count());
             AppApplication.getApp().getUserInfo().getSignDate()
-                    .add(signInActivity.signMessage);
+                    .add(signInActivity.resultMessage);
             AppApplication.getApp().getUserInfo().setSignIn("true");
             AppApplication.getApp().getUserInfo()
                     .setIntegral(signInActivity.signInfo.getScore_count());

@@ -99,7 +99,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                             pageIndex--;
                         }
                         listView.onRefreshComplete();
-                        loadView.showView(false, adapter);
+                        loadView.showSuccess();
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                         } catch (Exception e) {
                             topic = null;
                         }
-                        if(topic!=null&&topic.getCode()==0){
+                        if(topic!=null&&"0".equals(topic.getError())){
                             if (isRefresh) {
                                 articles.clear();
                             }
@@ -119,9 +119,10 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                                 if (isRefresh)
                                     bindTopic(isRefresh, topic);
                             }
-                            loadView.showView(false, adapter);
+                            adapter.notifyDataSetChanged();
+                            loadView.showSuccess();
                         }else if(adapter.getCount()==0){
-                            loadView.showView(true, adapter);
+                            loadView.showErrorPage();
                         }
                         listView.onRefreshComplete();
                     }
@@ -146,7 +147,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // the first two rows are headers
         if (position > 1) {
-            TopicArticles temp = adapter.list.get(position - 2);
+            TopicArticles temp = adapter.data.get(position - 2);
             if(temp!=null&&temp.getMark() == 6&&!AppApplication.getApp().isLogin()){
                 showLoginDialog();
             }else{

@@ -92,7 +92,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnErrorLi
 		initPlayer();
 	}
 
-	private void setControlsVisible(boolean show) {
+	void setControlsVisible(boolean show) {
 		if (show) {
 			if (clockCheckBox.isChecked()) {
 				clockCheckBox.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class VideoProgressHandler extends Handler {
                 }
                 break;
             case 4:
-                activity.hideControls(false);// 隐藏播放栏
+                activity.setControlsVisible(false);// 隐藏播放栏
                 break;
         }
 

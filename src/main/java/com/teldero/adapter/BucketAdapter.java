@@ -39,7 +39,7 @@ public class BucketAdapter extends BaseListAdapter<ImageBucket> {
 			holder = (BucketViewHolder) convertView.getTag();
 		}
 		
-		ImageBucket item = dataList.get(position);
+		ImageBucket item = data.get(position);
 		if(item.imageList!=null&&item.imageList.size()>0){
 			String url = item.imageList.get(0).thumbnailPath;
 			String path = item.imageList.get(0).sourcePath;

@@ -168,7 +168,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> implements OnClickL
 		} else {
 			holder.underLine.setVisibility(View.VISIBLE);
 		}
-		Comment comment = dataList.get(position);
+		Comment comment = data.get(position);
 		if (comment != null) {
 			imageLoader.displayImage(comment.getUserImg(), holder.userIcon, displayOptions);
 			try {
@@ -200,7 +200,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> implements OnClickL
 				holder.floorText.setVisibility(View.GONE);
 			}
 			
-			List<Comment> replys = dataList.get(position).getReplys();
+			List<Comment> replys = data.get(position).getReplys();
 			if(replys != null && replys.size() !=0){
 				holder.nestedReplyLayout.setVisibility(View.VISIBLE);
 				Comment temp = replys.get(replys.size()-1);
@@ -238,7 +238,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> implements OnClickL
 			holder.userIcon.setTag(comment);
 			holder.militaryRankText.setTag(comment);
 			holder.militaryRankIcon.setTag(comment);
-			holder.reportText.setTag(dataList.get(position));
+			holder.reportText.setTag(data.get(position));
 			holder.reportText.setOnClickListener(this);
 		}
 
@@ -361,7 +361,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> implements OnClickL
 	}
 
 	public void addComment(Comment data) {
-		dataList.add(0, data);
+		this.data.add(0, data);
 		notifyDataSetChanged();
 	}
 

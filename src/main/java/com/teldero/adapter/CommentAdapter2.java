@@ -165,7 +165,7 @@ public boolean isLastHot;
 		}
 		
 
-		Comment item = (Comment) dataList.get(index);
+		Comment item = (Comment) data.get(index);
 
 		// 列表的图标
 		imageLoader.displayImage(item.getUserImg(), holder.laudIcon, imageOptions);
@@ -319,7 +319,7 @@ public boolean isLastHot;
 
 	public void addComment(Comment comment) {
 
-		dataList.add(0, comment);
+		data.add(0, comment);
 		this.notifyDataSetChanged();
 	}
 

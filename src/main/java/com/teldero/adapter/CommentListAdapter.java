@@ -24,7 +24,7 @@ public class CommentListAdapter extends BaseListAdapter<ForumEntity> {
 
 		TextView textView = (TextView) view.findViewById(android.R.id.text1);
 
-		textView.setText(list.get(position).getTitle());
+		textView.setText(data.get(position).getTitle());
 
 		return view;
 	}

@@ -18,8 +18,8 @@ class DownloadClickListener implements View.OnClickListener {
 		int position = (Integer) ((SetRelativeLayout) v).getTag();
 
 		Intent downIntent = new Intent(outer.context, DownAppService.class);
-		downIntent.putExtra("name", outer.dataList.get(position).getName());
-		downIntent.putExtra("url", outer.dataList.get(position).getApp_url());
+		downIntent.putExtra("name", outer.data.get(position).getName());
+		downIntent.putExtra("url", outer.data.get(position).getApp_url());
 
 		outer.context.startService(downIntent);
 

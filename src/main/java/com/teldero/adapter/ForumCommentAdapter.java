@@ -26,11 +26,11 @@ import com.teldero.base.BaseListAdapter;
 import com.teldero.bean.Comment;
 import com.teldero.bean.ForumEntity;
 import com.teldero.bean.UserInfo;
-import com.teldero.common.AppConstants;
-import com.teldero.common.ClipboardUtils;
-import com.teldero.common.DisplayOptions;
-import com.teldero.common.Urls;
-import com.teldero.db.DbConstants;
+import com.teldero.config.ApiUrls;
+import com.teldero.config.Constants;
+import com.teldero.config.ImageOptions;
+import com.teldero.config.SystemUtils;
+import com.teldero.db.DbManager;
 import com.teldero.db.DbHelper;
 import com.teldero.utils.CommentDialogHelper;
 import com.teldero.utils.HttpUtilsProvider;
@@ -77,13 +77,13 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
 
     public ForumCommentAdapter(List<Comment> list, Context context, Handler handler, String currentUserId, PullToRefreshListView listView) {
         super(list, context);
-        commentOptions = DisplayOptions.getListOptionsComment();
+        commentOptions = ImageOptions.getListOptionsComment();
         laudDrawable = AppApplication.getApp().getResources().getDrawable(R.drawable.good_comment_press);
         laudDrawable.setBounds(0, 0, laudDrawable.getMinimumWidth(), laudDrawable.getMinimumHeight());
         unLaudDrawable = AppApplication.getApp().getResources().getDrawable(R.drawable.drawer_digg_btn_pressed);
         unLaudDrawable.setBounds(0, 0, unLaudDrawable.getMinimumWidth(), unLaudDrawable.getMinimumHeight());
         this.handler = handler;
-        forumKey = DbConstants.forumCommentLaudTable;
+        forumKey = DbHelper.forumCommentLaudTable;
         this.currentUserId = currentUserId;
         this.listView = listView;
     }
@@ -94,13 +94,13 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
 
     @Override
     public int getCount() {
-        if (list == null) {
-            list = new ArrayList<Comment>();
+        if (data == null) {
+            data = new ArrayList<Comment>();
         }
-        if (list.size() == 0) {
-            list.add(null);
+        if (data.size() == 0) {
+            data.add(null);
         }
-        return list == null || list.isEmpty() ? 0 : list.size();
+        return data == null || data.isEmpty() ? 0 : data.size();
     }
 
     private void setupMenuPopup() {
@@ -165,7 +165,7 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
         } else {
         	holder.typeText.setVisibility(View.GONE);
         }
-        Comment cmt = list.get(p);
+        Comment cmt = data.get(p);
 
         if (cmt == null) {
             holder.loadMoreView.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
             holder.contentView.setVisibility(View.VISIBLE);
             imageLoader.displayImage(cmt.getUserImg(), holder.userIcon, commentOptions);
             try {
-                holder.rankIcon.setImageResource(AppConstants.militaryRankIcons[Integer.valueOf(cmt.getLevel()) - 1]);
+                holder.rankIcon.setImageResource(Constants.militaryRankIcons[Integer.valueOf(cmt.getLevel()) - 1]);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -219,7 +219,7 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
                 holder.repliesText.setVisibility(View.GONE);
             }
             holder.messageText.setPicText(cmt.getContent());
-            if (DbHelper.getInstance().hasCommentLaud(context, cmt.getCommentId(), forumKey)) {
+            if (DbManager.getInstance().hasCommentLaud(context, cmt.getCommentId(), forumKey)) {
                 holder.laudText.setCompoundDrawables(laudDrawable, null, null, null);
                 holder.laudText.setTag(true);
             } else {
@@ -289,10 +289,10 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
     		return;
     	}
     	final String commentId = selectedComment.getCommentId()+"";
-		String sql = "select * from " + DbConstants.reportTable + " where _id =" + DatabaseUtils.sqlEscapeString(commentId);
+		String sql = "select * from " + DbHelper.reportTable + " where _id =" + DatabaseUtils.sqlEscapeString(commentId);
 		List<String> data=null;
 		try {
-			data = DbHelper.getInstance().getSeeNews(sql, context);
+			data = DbManager.getInstance().getSeeNews(sql, context);
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
@@ -302,7 +302,7 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("commentId",commentId);
 				params.addBodyParameter("fid", forumId);
-				HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, Urls.quanziReportCommentUrl, params, new ReportCommentCallback(this, commentId));
+				HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.circleReportCommentUrl, params, new ReportCommentCallback(this, commentId));
 		}
     }
 
@@ -312,7 +312,7 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
     		}
     		String commentContent = selectedComment.getContent();
 			if(!TextUtils.isEmpty(commentContent)){
-				ClipboardUtils.copy(commentContent, context);
+				SystemUtils.copy(commentContent, context);
 				ToastUtils.makeText("已复制");
 			} else{
 				ToastUtils.makeText("复制失败");
@@ -359,7 +359,7 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
             params.addBodyParameter("tid", cmt.getNewsId());
             params.addBodyParameter("fid", forumId);
             params.addBodyParameter("commentId", cmt.getCommentId()+"");
-            HttpUtilsProvider.getHttputils().send(HttpRequest.HttpMethod.POST, Urls.quanziReplyLaudUrl, params, new LaudCallback(this, cmt));
+            HttpUtilsProvider.getHttputils().send(HttpRequest.HttpMethod.POST, ApiUrls.circleReplyLaudUrl, params, new CommentLaudCallback(this, cmt));
         }
     }
     

@@ -38,7 +38,7 @@ public class HelpAdapter extends BaseListAdapter<HelpQuestion> {
 			holder = (HelpViewHolder) view.getTag();
 		}
 
-		HelpQuestion item = dataList.get(index);
+		HelpQuestion item = data.get(index);
 
 		if (item != null) {
 			holder.titleView.setText(item.getTitle());

@@ -72,7 +72,7 @@ public class HotForumAdapter extends BaseListAdapter<ForumEntity> {
             holder = (HotForumViewHolder) view.getTag();
         }
 
-        ForumEntity item = dataList.get(index);
+        ForumEntity item = data.get(index);
         
         holder.forumTitle.setVisibility(View.VISIBLE);
         if(!TextUtils.isEmpty(item.getTitle()) && !TextUtils.isEmpty(item.getNewsAbstract())){

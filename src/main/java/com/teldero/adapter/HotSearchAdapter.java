@@ -27,7 +27,7 @@ public class HotSearchAdapter extends BaseListAdapter<String> {
 			holder = (HotSearchHolder) convertView.getTag();
 		}
 
-		holder.hotTextView.setText(dataList.get(position));
+		holder.hotTextView.setText(data.get(position));
 		return convertView;
 	}
 

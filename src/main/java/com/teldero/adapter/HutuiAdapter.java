@@ -11,12 +11,12 @@ import com.app.micaihu.R;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.teldero.base.BaseListAdapter;
-import com.teldero.bean.HutuiData;
+import com.teldero.bean.App;
 import com.teldero.view.SetRelativeLayout;
 
 import java.util.List;
 
-public class HutuiAdapter extends BaseListAdapter<HutuiData> {
+public class HutuiAdapter extends BaseListAdapter<App> {
 
 
 
@@ -36,7 +36,7 @@ public class HutuiAdapter extends BaseListAdapter<HutuiData> {
 
 	}
 
-	public HutuiAdapter(List<HutuiData> data, Context context) {
+	public HutuiAdapter(List<App> data, Context context) {
 		super(data, context);
 	}
 
@@ -52,7 +52,7 @@ public class HutuiAdapter extends BaseListAdapter<HutuiData> {
 			holder = (AppItemViewHolder) convertView.getTag();
 		}
 
-		HutuiData appItem = dataList.get(index);
+		App appItem = data.get(index);
 
 		holder.appName.setText(appItem.getName());
 		holder.appSummary.setText(appItem.getDescribe());

@@ -89,17 +89,17 @@ public class ImageListAdapter extends BaseListAdapter<ImgList> {
         switch (type) {
             case IMAGE_RIGHT://布局
                 if (NetworkUtils.isLoadImage()) {
-                    imageLoader.displayImage(list.get(position).getImgurls().get(0), rightHolder.bigImage, imageOptions);
-                    imageLoader.displayImage(list.get(position).getImgurls().get(1), rightHolder.topImage, imageOptions);
-                    imageLoader.displayImage(list.get(position).getImgurls().get(2), rightHolder.bottomImage, imageOptions);
+                    imageLoader.displayImage(data.get(position).getImgurls().get(0), rightHolder.bigImage, imageOptions);
+                    imageLoader.displayImage(data.get(position).getImgurls().get(1), rightHolder.topImage, imageOptions);
+                    imageLoader.displayImage(data.get(position).getImgurls().get(2), rightHolder.bottomImage, imageOptions);
                 } else {
                     rightHolder.bigImage.setImageResource(R.drawable.small_image_holder_listpage);
                     rightHolder.topImage.setImageResource(R.drawable.small_image_holder_listpage);
                     rightHolder.bottomImage.setImageResource(R.drawable.small_image_holder_listpage);
                 }
-                rightHolder.title.setText(list.get(position).getTitle());
-                rightHolder.commentCount.setText(list.get(position).getCommentNum());
-                if (position == list.size() - 1) {
+                rightHolder.title.setText(data.get(position).getTitle());
+                rightHolder.commentCount.setText(data.get(position).getCommentNum());
+                if (position == data.size() - 1) {
                     rightHolder.textContainer.setVisibility(View.GONE);
                 } else {
                     rightHolder.textContainer.setVisibility(View.VISIBLE);
@@ -108,14 +108,14 @@ public class ImageListAdapter extends BaseListAdapter<ImgList> {
                 break;
             case IMAGE_BIG://布局
                 if (NetworkUtils.isLoadImage()) {
-                    imageLoader.displayImage(list.get(position).getImgurls().get(0), bigImageHolder.image, imageOptions, null);
+                    imageLoader.displayImage(data.get(position).getImgurls().get(0), bigImageHolder.image, imageOptions, null);
                 } else {
                     bigImageHolder.image.setImageResource(R.drawable.small_image_holder_listpage);
                 }
-                bigImageHolder.title.setText(list.get(position).getTitle());
-                bigImageHolder.commentCount.setText(list.get(position).getCommentNum());
+                bigImageHolder.title.setText(data.get(position).getTitle());
+                bigImageHolder.commentCount.setText(data.get(position).getCommentNum());
                 setImageTypeMark(position, bigImageHolder.typeIcon);
-                if (position == list.size() - 1) {
+                if (position == data.size() - 1) {
                     bigImageHolder.textContainer.setVisibility(View.GONE);
                 } else {
                     bigImageHolder.textContainer.setVisibility(View.VISIBLE);
@@ -124,17 +124,17 @@ public class ImageListAdapter extends BaseListAdapter<ImgList> {
                 break;
             case IMAGE_LEFT://布局
                 if (NetworkUtils.isLoadImage()) {
-                    imageLoader.displayImage(list.get(position).getImgurls().get(0), leftHolder.bigImage, imageOptions);
-                    imageLoader.displayImage(list.get(position).getImgurls().get(1), leftHolder.topImage, imageOptions);
-                    imageLoader.displayImage(list.get(position).getImgurls().get(2), leftHolder.bottomImage, imageOptions);
+                    imageLoader.displayImage(data.get(position).getImgurls().get(0), leftHolder.bigImage, imageOptions);
+                    imageLoader.displayImage(data.get(position).getImgurls().get(1), leftHolder.topImage, imageOptions);
+                    imageLoader.displayImage(data.get(position).getImgurls().get(2), leftHolder.bottomImage, imageOptions);
                 } else {
                     leftHolder.bigImage.setImageResource(R.drawable.small_image_holder_listpage);
                     leftHolder.topImage.setImageResource(R.drawable.small_image_holder_listpage);
                     leftHolder.bottomImage.setImageResource(R.drawable.small_image_holder_listpage);
                 }
-                leftHolder.title.setText(list.get(position).getTitle());
-                leftHolder.commentCount.setText(list.get(position).getCommentNum());
-                if (position == list.size() - 1) {
+                leftHolder.title.setText(data.get(position).getTitle());
+                leftHolder.commentCount.setText(data.get(position).getCommentNum());
+                if (position == data.size() - 1) {
                     leftHolder.line.setVisibility(View.GONE);
                 } else {
                     leftHolder.line.setVisibility(View.VISIBLE);
@@ -157,11 +157,11 @@ public class ImageListAdapter extends BaseListAdapter<ImgList> {
 
     @Override
     public int getItemViewType(int position) {
-        if (list.get(position).getType() == 1) {
+        if (data.get(position).getType() == 1) {
             return IMAGE_BIG;
-        } else if (list.get(position).getType() == 2) {
+        } else if (data.get(position).getType() == 2) {
             return IMAGE_LEFT;
-        } else if (list.get(position).getType() == 3) {
+        } else if (data.get(position).getType() == 3) {
             return IMAGE_RIGHT;
         } else {
             return IMAGE_BIG;
@@ -221,7 +221,7 @@ public class ImageListAdapter extends BaseListAdapter<ImgList> {
     }
 
     private void setImageTypeMark(int position, ImageView typeIcon) {
-        if (list.get(position).getImageType().equals("1")) {// 清图
+        if (data.get(position).getImageType().equals("1")) {// 清图
             typeIcon.setVisibility(View.VISIBLE);
             if (Constants.isFirstOpen) {
                 typeIcon.setImageResource(R.drawable.ic_mark_qing_blue);

@@ -41,7 +41,7 @@ public class NewsImageAdapter extends BaseListAdapter<NewsEntity> {
 		} else {
 			imageHolder = (NewsImageViewHolder) convertView.getTag();
 		}
-		NewsEntity entity = items.get(position);
+		NewsEntity entity = data.get(position);
 		List<String> images = entity.getPicList();
 		// 刷新前首先初始化所有的item视图
 		showAllViews(imageHolder);

@@ -40,7 +40,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 		ViewHolder holder = null;
 		TopicHolder topicHolder = null;
 		BigImageHolder bigHolder = null;
-		NewsEntity news = dataList.get(position);
+		NewsEntity news = data.get(position);
 		int type = getItemViewType(position);
 		if (vi == null) {
 			switch (type) {
@@ -107,7 +107,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 
 	private void bindNormalItem(ViewHolder holder, int position) {
 		holder.videoIcon.setVisibility(View.GONE);
-		NewsEntity news = dataList.get(position);
+		NewsEntity news = data.get(position);
 		List<String> imgUrls = news.getPicList();
 		String oldUrl;
 		if (imgUrls != null && imgUrls.size() != 0) {
@@ -195,7 +195,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 	}
 
 	private void bindItemDetails(ViewHolder holder, int position) {
-		NewsEntity news = dataList.get(position);
+		NewsEntity news = data.get(position);
 		holder.titleView.setText(news.getTitle());
 		holder.commentCountView.setText(news.getCommentNum()
 				+ AppApplication.getApp().getString(R.string.pinglun_token1));
@@ -282,7 +282,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 
 	@Override
 	public int getItemViewType(int position) {
-		NewsEntity news = dataList.get(position);
+		NewsEntity news = data.get(position);
 		if (news.getIsLarge()) {
 			return 3;
 		} else if (news.isTopic()) {
@@ -299,34 +299,34 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 	private void bindBigImageItem(ViewHolder holder, int position) {
 		String oldUrl = (String) holder.largeImage.getTag();
 		if (oldUrl == null
-				|| !oldUrl.equals(dataList.get(position).getPicOne())) {
+				|| !oldUrl.equals(data.get(position).getPicOne())) {
 			if (NetworkUtils.isLoadImage()) {
 				AppApplication.getBitmapUtils().display(holder.largeImage,
-						dataList.get(position).getPicOne());
+						data.get(position).getPicOne());
 			} else {
 				holder.largeImage
 						.setImageResource(R.drawable.detail_item_loading_big);
 			}
 		}
-		holder.largeImage.setTag(dataList.get(position).getPicOne());
+		holder.largeImage.setTag(data.get(position).getPicOne());
 		bindItemDetails(holder, position);
 	}
 
 	private void bindTopicItem(TopicHolder holder, int position) {
 		String oldUrl = (String) holder.largeImage.getTag();
 		if (oldUrl == null
-				|| !oldUrl.equals(dataList.get(position).getPicOne())) {
+				|| !oldUrl.equals(data.get(position).getPicOne())) {
 			if (NetworkUtils.isLoadImage()) {
 				AppApplication.getBitmapUtils().display(holder.largeImage,
-						dataList.get(position).getPicOne());
+						data.get(position).getPicOne());
 			} else {
 				holder.largeImage
 						.setImageResource(R.drawable.detail_item_loading_big);
 			}
 		}
-		holder.largeImage.setTag(dataList.get(position).getPicOne());
-		holder.titleView.setText(dataList.get(position).getTitle());
-		holder.abstractView.setText(dataList.get(position).getSummary());
+		holder.largeImage.setTag(data.get(position).getPicOne());
+		holder.titleView.setText(data.get(position).getTitle());
+		holder.abstractView.setText(data.get(position).getSummary());
 	}
 
 	public int getAltMarkResID(int mark, boolean collectFlag) {

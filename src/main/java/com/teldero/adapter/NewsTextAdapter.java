@@ -21,7 +21,7 @@ public class NewsTextAdapter extends BaseListAdapter<NewsEntity> {
 		View view = inflater.inflate(R.layout.listview_item_text, null);
 
 		TextView textView = (TextView) view.findViewById(android.R.id.text1);
-		textView.setText(items.get(position).getTitle());
+		textView.setText(data.get(position).getTitle());
 		return view;
 	}
 

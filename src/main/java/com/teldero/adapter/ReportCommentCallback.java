@@ -5,7 +5,7 @@ import android.database.DatabaseUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.teldero.db.DbConstants;
+import com.teldero.db.DbManager;
 import com.teldero.db.DbHelper;
 import com.teldero.utils.ToastUtils;
 
@@ -36,8 +36,8 @@ class ReportCommentCallback extends RequestCallBack<String> {
 		try {
 			JSONObject json = new JSONObject(responseInfo.result);
 			if (json.optString("error", "1").equals("0")) {
-				String sql = "insert into " + DbConstants.reportTable + " values(" + DatabaseUtils.sqlEscapeString(commentId) + ");";
-				DbHelper.getInstance().changeData(adapter.context, sql);
+				String sql = "insert into " + DbHelper.reportTable + " values(" + DatabaseUtils.sqlEscapeString(commentId) + ");";
+				DbManager.getInstance().changeData(adapter.context, sql);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

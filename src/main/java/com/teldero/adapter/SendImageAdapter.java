@@ -33,7 +33,7 @@ public class SendImageAdapter extends BaseListAdapter<String> {
 		} else {
 			holder = (ImageGridHolder) convertView.getTag();
 		}
-		String imgPath = dataList.get(position);
+		String imgPath = data.get(position);
 		ImageLoaderHelper.getInstance(context).displayBmp(holder.image, imgPath, imgPath);
 		StringUtils.log("zhh", "imgPath---" + imgPath);
 		holder.deleteButton.setVisibility(View.VISIBLE);

@@ -36,10 +36,10 @@ public class SendImageAdapter2 extends BaseListAdapter<SendImageBean> {
 			holder = (SendImageViewHolder) convertView.getTag();
 		}
 
-		SendImageBean sendImageBean = items.get(position);
+		SendImageBean sendImageBean = data.get(position);
 		holder.image.setImageBitmap(sendImageBean.getImage());
 		holder.deleteButton.setVisibility(View.VISIBLE);
-		if (items.get(position).isShowDel()) {
+		if (data.get(position).isShowDel()) {
 			holder.deleteButton.setVisibility(View.GONE);
 		} else {
 			holder.deleteButton.setVisibility(View.VISIBLE);

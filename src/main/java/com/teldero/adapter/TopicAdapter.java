@@ -82,7 +82,7 @@ public class TopicAdapter extends BaseListAdapter<TopicArticles> {
 
 	@Override
 	public int getItemViewType(int position) {
-		TopicArticles items2 = items.get(position);
+		TopicArticles items2 = data.get(position);
 		boolean isBigItem = items2.getIsLarge();
 		return isBigItem ? BigHolder : TextHolder;
 	}
@@ -140,7 +140,7 @@ public class TopicAdapter extends BaseListAdapter<TopicArticles> {
 	private void fillTextItem(TopicViewHolder holder, int position) {
 		showRecentUpdateLabel(holder.classView, position);
 		holder.videoIcon.setVisibility(View.GONE);
-		TopicArticles entity = items.get(position);
+		TopicArticles entity = data.get(position);
 		List<String> images = entity.getPicList();
 		if (images == null || images.size() == 0) {
 			((RelativeLayout.LayoutParams) holder.titleView.getLayoutParams())
@@ -197,7 +197,7 @@ public class TopicAdapter extends BaseListAdapter<TopicArticles> {
 	}
 
 	private void fillTextDetails(TopicViewHolder holder, int position) {
-		TopicArticles entityinfo = items.get(position);
+		TopicArticles entityinfo = data.get(position);
 		holder.titleView.setText(entityinfo.getTitle());
 		holder.commentCountView.setText(entityinfo.getCommentNum()
 				+ AppApplication.getApp().getString(R.string.pinglun_token1));
@@ -226,7 +226,7 @@ public class TopicAdapter extends BaseListAdapter<TopicArticles> {
 		if (NetworkUtils.isLoadImage()) {
 			AppApplication.getBitmapUtils()
 			.display(holder.bigImage,
-					items.get(position).getPicOne());
+					data.get(position).getPicOne());
 		} else {
 			holder.bigImage
 					.setImageResource(R.drawable.detail_item_loading_big);
@@ -320,13 +320,13 @@ public class TopicAdapter extends BaseListAdapter<TopicArticles> {
 	}
 	public void addData(List<TopicArticles> items2) {
 		if (items2.size() != 0) {
-			this.items.addAll(items2);
+			this.data.addAll(items2);
 			notifyDataSetChanged();
 		}
 	}
 	public void addData(boolean isClear, List<TopicArticles> items2) {
 		if (isClear) {
-			this.items.clear();
+			this.data.clear();
 			addData(items2);
 		} else {
 			addData(items2);

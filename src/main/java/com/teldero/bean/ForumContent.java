@@ -16,6 +16,7 @@ public class ForumContent extends ShareBean {
 	private String laudList;
 	private String stamp;
 	private String webContent;
+	private String content;
 	private List<String> imgArr;
 	private ForumChanmelItem circle;
 	private List<ForumEntity> notes;
@@ -114,6 +115,14 @@ public class ForumContent extends ShareBean {
 
 	public void setWebContent(String webContent) {
 		this.webContent = webContent;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public List<String> getImgArr() {

@@ -22,13 +22,13 @@ class CircleListCallback extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        outer.showState(2, null);
+        outer.showPageState(2, null);
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        outer.showState(0, "没有可用网络");
-        outer.refreshListView.onRefreshComplete();
+        outer.showPageState(0, "没有可用网络");
+        outer.listView.onRefreshComplete();
     }
 
     @Override
@@ -41,32 +41,32 @@ class CircleListCallback extends RequestCallBack<String> {
             ex.printStackTrace();
         }
         if (circleList == null) {
-            outer.showState(1, "数据解析错误");
+            outer.showPageState(1, "数据解析错误");
         } else if (circleList.getList() != null
                 && "0".equals(circleList.getError())) {
 
-            if (null == outer.circles)
-                outer.circles = new ArrayList<>();
+            if (null == outer.items)
+                outer.items = new ArrayList<>();
             if (refresh) {
-                outer.circles.clear();
+                outer.items.clear();
             }
-            outer.circles.addAll(circleList.getList());
+            outer.items.addAll(circleList.getList());
 
-            ForumListFragment.channelItems = outer.circles;
+            ForumListFragment.channelItems = outer.items;
 
-            if (outer.circleAdapter == null) {
-                outer.circleAdapter = new CircleAdapter(outer.circles, outer.activity);
-                outer.refreshListView.setAdapter(outer.circleAdapter);
+            if (outer.adapter == null) {
+                outer.adapter = new CircleAdapter(outer.items, outer.activity);
+                outer.listView.setAdapter(outer.adapter);
             } else {
-                outer.circleAdapter.notifyDataSetChanged();
+                outer.adapter.notifyDataSetChanged();
             }
 
-        } else if (outer.circles != null
-                && outer.circles.size() != 0) {
-            outer.showState(1, "已经没有数据了");
+        } else if (outer.items != null
+                && outer.items.size() != 0) {
+            outer.showPageState(1, "已经没有数据了");
         } else {
-            outer.showState(1, "没有任何圈子");
+            outer.showPageState(1, "没有任何圈子");
         }
-        outer.refreshListView.onRefreshComplete();
+        outer.listView.onRefreshComplete();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.teldero.adapter.CommentAdapter;
 import com.teldero.adapter.NewsTextAdapter;
-import com.teldero.base.ActivityCallback;
+import com.teldero.callback.ActivityCallback;
 import com.teldero.utils.ScreenUtils;
 
 /**

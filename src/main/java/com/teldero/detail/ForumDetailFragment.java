@@ -45,7 +45,6 @@ import com.teldero.bean.ForumEntity;
 import com.teldero.bean.ShareGridBean;
 import com.teldero.config.ApiUrls;
 import com.teldero.config.Constants;
-import com.teldero.config.DensityUtils;
 import com.teldero.config.TimeUtils;
 import com.teldero.db.DbHelper;
 import com.teldero.db.DbManager;
@@ -116,7 +115,7 @@ public class ForumDetailFragment extends Fragment implements
 
 	private void loadForumContent() {
 		httpHelper.send(HttpMethod.GET,
-				String.format(ApiUrls.viewThreadFormat, forumEntity.getTid()),
+				String.format(ApiUrls.viewThreadFormat, Integer.valueOf(forumEntity.getTid())),
 				new ForumContentCallback(this));
 	}
 
@@ -353,10 +352,10 @@ public class ForumDetailFragment extends Fragment implements
 
 			if (view.getId() == zanView.getId()) {
 				url = String.format(ApiUrls.threadLaudStampFormat,
-						forumEntity.getTid());
+						Integer.valueOf(forumEntity.getTid()));
 			} else {
 				url = String.format(ApiUrls.threadStampFormat,
-						forumEntity.getTid());
+						Integer.valueOf(forumEntity.getTid()));
 			}
 
 			httpHelper.send(HttpMethod.GET, url, new PraiseCallback(this,view));
@@ -523,7 +522,7 @@ public class ForumDetailFragment extends Fragment implements
 							location[0]
 									- ScreenUtils.getViewW(popImage) * 8 / 16,
 							location[1]
-									- DensityUtils.dip2px(activity, 50)
+									- ScreenUtils.Dp2Px(activity, 50)
 									- ScreenUtils.getViewH(popImage) / 6);
 				}
 			}

@@ -36,7 +36,7 @@ public class ForumListFragment extends com.teldero.base.BaseListFragment<ForumCh
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            lastVisiblePosition = listView .getRefreshableView().getFirstVisiblePosition();
+            firstVisiblePos = listView .getRefreshableView().getFirstVisiblePosition();
         }
     }
 
@@ -48,7 +48,7 @@ public class ForumListFragment extends com.teldero.base.BaseListFragment<ForumCh
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        page = 1;
+        pageNo = 1;
         loadData(true);
     }
 
@@ -59,18 +59,18 @@ public class ForumListFragment extends com.teldero.base.BaseListFragment<ForumCh
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (dataList == null || dataList.size() == 0 || activity == null)
+        if (items == null || items.size() == 0 || activity == null)
             return;
         ForumChanmelItem data = null;
         try {
             // position - 1 skips the pull-to-refresh header row
-            data = dataList.get(position - 1);
+            data = items.get(position - 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (data == null) {
-            promptText.setText("数据异常,暂时无法打开");
-            promptView.setVisibility(View.VISIBLE);
+            notifyText.setText("数据异常,暂时无法打开");
+            notifyView.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new HideLoadViewTask(this), 2000);
         } else {
             Intent intent = new Intent(activity, CircleActivity.class);

@@ -35,6 +35,6 @@ class HotCommentCallback extends RequestCallBack<String> {
         if (fragment.shareGridBean == null || !fragment.shareGridBean.getError().equals("0")) {
             return;
         }
-        fragment.hotProgress.sendEmptyMessage(2);
+        fragment.scrollHandler.sendEmptyMessage(2);
     }
 }

@@ -43,7 +43,6 @@ import com.teldero.bean.NewsEntity;
 import com.teldero.bean.ShareGridBean;
 import com.teldero.config.ApiUrls;
 import com.teldero.config.Constants;
-import com.teldero.config.DensityUtils;
 import com.teldero.config.TimeUtils;
 import com.teldero.db.DbHelper;
 import com.teldero.db.DbManager;
@@ -156,7 +155,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
 
 
 
-    private void fillNewsInfo(NewsContent newsContent) {
+    void fillNewsInfo(NewsContent newsContent) {
         news.setTimeAgo(TimeUtils.getSection(newsContent.getPublishTime()));
         news.setPicOne(newsContent.getShareImg());
         try {
@@ -671,7 +670,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
                 buttonLocationAtScreen[0]
                         - ScreenUtils.getViewW(imageView) * 8 / 16,
                 buttonLocationAtScreen[1]
-                        - DensityUtils.dip2px(activity, 50.0f) - ScreenUtils.getViewH(imageView) / 6);
+                        - ScreenUtils.Dp2Px(activity, 50.0f) - ScreenUtils.getViewH(imageView) / 6);
     }
 
     View grayLayout;

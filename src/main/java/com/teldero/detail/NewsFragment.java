@@ -45,9 +45,9 @@ import com.teldero.config.ApiUrls;
 import com.teldero.config.ImageOptions;
 import com.teldero.db.DbHelper;
 import com.teldero.db.DbManager;
+import com.teldero.utils.DialogUtils;
 import com.teldero.utils.FileUtils;
 import com.teldero.utils.HttpRequestSender;
-import com.teldero.utils.ListViewUtils;
 import com.teldero.utils.ScreenUtils;
 import com.teldero.utils.SocialLoginHelper;
 import com.teldero.view.LoadView;
@@ -135,8 +135,9 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
             notifyText = (TextView) rootView.findViewById(R.id.notify_view_text);
             refreshListView.setOnItemClickListener(this);
             refreshListView.setOnScrollListener(this);
-            ListViewUtils.initPullToRefreshListView(getActivity(), refreshListView);
+            DialogUtils.initPullToRefreshListView(getActivity(), refreshListView);
             refreshListView.setOnRefreshListener(this);
+            if ("本地".equals(title)) initCityChannel();
             loadNews();
         }
         return rootView;

@@ -44,10 +44,10 @@ class PraiseCallback extends RequestCallBack<String> {
         // 1为踩；0为赞
 
         if (countView.getId() == owner.zanView.getId()) {
-            owner.laudState = 0;
+            owner.pendingLaud = 0;
             drawable = AppApplication.getApp().getResources().getDrawable(R.drawable.good_news_pressed);
         } else {
-            owner.laudState = 1;
+            owner.pendingLaud = 1;
             drawable = AppApplication.getApp().getResources().getDrawable(R.drawable.bad_news_pressed);
         }
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -72,7 +72,7 @@ class PraiseCallback extends RequestCallBack<String> {
         if (error.equals("0")) {
             DbManager manager = DbManager.getInstance();
             String insertSql = "insert into " + DbHelper.forumLaudTable + " values ("
-                    + owner.forumEntity.getTid() + ",'" + owner.laudState + "')";
+                    + owner.forumEntity.getTid() + ",'" + owner.pendingLaud + "')";
             manager.changeData(owner.activity, insertSql);
         } else {
             ToastUtils.showText(AppApplication.getApp().getString(R.string.forumdetailfragment_czfail));

@@ -225,7 +225,7 @@ public class CommentDialogHelper implements TextWatcher {
 		params.addBodyParameter("message", commentHelper.getCommentEditView().getText().toString().trim());
 		params.addBodyParameter("username", userInfo.getNickname());
 		HttpUtilsProvider.getHttpUtilsNoCache().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiUrls.postReplyUrl, params,
-				new ForumCommentCallback(this, progressDialog, activity, userInfo, entity, commentHelper, handler));
+				new ForumCommentPublishCallback(this, progressDialog, activity, userInfo, entity, commentHelper, handler));
 	}
 
 	/**
@@ -272,8 +272,8 @@ public class CommentDialogHelper implements TextWatcher {
 			params.addBodyParameter("act", "1");// 1直接回复 2楼中楼
 		}
 		ApiUrls.addPublicParams(params);
-		HttpUtilsProvider.getHttpUtilsNoCache().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiUrls.quanziPostReplyUrl, params,
-				new ForumReplyCallback(this, progressDialog, activity, userInfo, handler, entity, replyStr, comment));
+		HttpUtilsProvider.getHttpUtilsNoCache().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, ApiUrls.circlePostReplyUrl, params,
+				new ForumCommentSendCallback(this, progressDialog, activity, userInfo, handler, entity, replyStr, comment));
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class CommentDialogHelper implements TextWatcher {
 
 		ApiUrls.addPublicParams(params);
 		HttpUtilsProvider.getHttpUtilsNoCache().send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,ApiUrls.getSendComment(), params,
-				new NewsCommentCallback(this, progressDialog, activity, userInfo, handler, entity, replyStr, comment));
+				new NewsCommentSendCallback(this, progressDialog, activity, userInfo, handler, entity, replyStr, comment));
 	}
 
 }

@@ -148,7 +148,7 @@ public class DialogUtils {
 		builder.setIcon(icon);
 		builder.setTitle(title);
 		builder.setMessage(message);
-		builder.setNegativeButton(R.string.cancle, new NegativeButtonListener());
+		builder.setNegativeButton(R.string.cancle, new DialogDismissListener());
 		return builder;
 	}
 

@@ -21,13 +21,13 @@ final class TaskTypeClickListener implements View.OnClickListener {
         String url = null;
         switch (v.getId()) {
             case R.id.task_type1_layout:
-                url = ApiUrls.staticPage3Url;
+                url = ApiUrls.taskDescription3Url;
                 break;
             case R.id.task_type2_layout:
-                url = ApiUrls.staticPage4Url;
+                url = ApiUrls.taskDescription4Url;
                 break;
             case R.id.task_type3_layout:
-                url = ApiUrls.staticPage2Url;
+                url = ApiUrls.taskDescription2Url;
                 break;
         }
         DialogUtils.dismissDialog();

@@ -23,7 +23,7 @@ public class ShutdownNotifier extends Observable {
 	 * Stop notice
 	 */
 	public static void requestShutdown() {
-		getInstance().notifyObservers();
+		if (getInstance().hasChanged()) getInstance().notifyObservers();
 	}
 
 	@Override

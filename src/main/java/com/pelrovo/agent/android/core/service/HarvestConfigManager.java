@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pelrovo.agent.android.PelroVoAgent;
 import com.pelrovo.agent.android.core.utils.AgentConfigUtils;
 import com.pelrovo.agent.android.core.utils.HashUtils;
-import com.pelrovo.agent.android.core.utils.LruCache;
+import android.util.LruCache;
 import com.pelrovo.agent.android.core.utils.PreferenceUtils;
 import com.pelrovo.agent.android.core.utils.logs.AgentLogFactory;
 

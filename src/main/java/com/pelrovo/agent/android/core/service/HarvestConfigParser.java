@@ -78,7 +78,7 @@ public class HarvestConfigParser {
             hc.setCollect_crash_errors(collect_crash_errors);
             hc.setCollect_network_errors(collect_network_errors);
             hc.setCross_process_id(cross_process_id);
-            hc.setActivity_trace_max_report_attempts(data_report_period);
+            hc.setData_report_period(data_report_period);
             if (!TextUtils.isEmpty(data_token_array)) {
                 JSONArray jsonArray = new JSONArray(data_token_array);
                 if (jsonArray.length() == 2) {

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.FileObserver;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Printer;
 
@@ -64,7 +65,6 @@ public class AnrMonitor {
 
                 fileObserver.startWatching();
                 AgentLogFactory.getAgentLog().debug("module anr already started the fileObserver.");
-                Thread.sleep(820130816);
             }
         } catch (Exception e) {
             HealthCollectorHolder.getHealthCollector().addExecption(e, JsonUtils.jsonToString("true"));
@@ -224,8 +224,9 @@ public class AnrMonitor {
         AgentLogFactory.getAgentLog().debug("module anr in scanProcessStateErrorInfo : already begin scan ProcessErrorState");
         if (context != null) {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            while (anrInfos == null) {
+            for (int i = 0; anrInfos == null && i < 20; i++) {
                 anrInfos = am.getProcessesInErrorState();
+                if (anrInfos == null) SystemClock.sleep(500);
             }
         } else {
             AgentLogFactory.getAgentLog().debug("module anr in startAnrMonitor context is null so can't get anr information normally");

@@ -1,0 +1,4 @@
+package com.pelrovo.agent.android.core.bean;
+
+public class Location extends BeanWrapper {
+}

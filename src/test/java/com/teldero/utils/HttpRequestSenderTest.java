@@ -1,0 +1,68 @@
+package com.teldero.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.teldero.backend.Backend;
+import com.teldero.config.ApiUrls;
+import com.teldero.listener.ProgressListenerAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpRequestSenderTest {
+
+	@BeforeClass
+	public static void startBackend() {
+		Backend.start();
+	}
+
+	static class Result extends ProgressListenerAdapter {
+		String success;
+		String error;
+
+		@Override
+		public void onSuccess(String info) {
+			success = info;
+		}
+
+		@Override
+		public void onError(String msg) {
+			error = msg;
+		}
+	}
+
+	private static void waitFor(Result result) throws InterruptedException {
+		for (int i = 0; i < 100 && result.success == null && result.error == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	@Test
+	public void deliversTheServersAnswerToTheAppsListener() throws Exception {
+		Result result = new Result();
+		new HttpRequestSender().sendGetNoCache(ApiUrls.newsChannelListUrl, result);
+		waitFor(result);
+		assertNotNull(result.success);
+		assertTrue(result.success.contains("军情"));
+	}
+
+	@Test
+	public void aFailingAnswerReachesOnError() throws Exception {
+		Result result = new Result();
+		new HttpRequestSender().sendPostNoCache(ApiUrls.baseUrl + "/no_such_page.php", new com.lidroid.xutils.http.RequestParams(), result);
+		waitFor(result);
+		assertEquals(null, result.success);
+		assertNotNull(result.error);
+	}
+}

@@ -1,0 +1,5 @@
+// Stands in for the Weibo SDK's WeiboException.
+package com.sina.weibo.sdk.exception;
+
+public class WeiboException extends RuntimeException {
+}

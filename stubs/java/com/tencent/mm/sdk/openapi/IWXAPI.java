@@ -1,0 +1,14 @@
+// Stands in for the WeChat SDK's IWXAPI.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Intent;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+
+	boolean isWXAppInstalled();
+
+	boolean sendReq(BaseReq req);
+}
