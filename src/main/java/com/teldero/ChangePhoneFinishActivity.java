@@ -99,7 +99,7 @@ public class ChangePhoneFinishActivity extends BaseActivity implements View.OnCl
 		param.addBodyParameter("mobile", phone);
 		param.addBodyParameter("type", "3");
 		ApiUrls.addPublicParams(param);
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.captchaSendUrl, param, new ChangePhoneSendCodeCallback(this));
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.sendCaptchaUrl, param, new ChangePhoneSendCodeCallback(this));
 	}
 	private void verifyCode() {
 		if(etCode==null){

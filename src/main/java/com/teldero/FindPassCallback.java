@@ -27,7 +27,7 @@ class FindPassCallback extends RequestCallBack<String> {
 	@Override
 	public void onStart() {
 		super.onStart();
-		ProgressDialogHelper.getInstance().showProgressDialog(activity.context, "\u6B63\u5728\u8DF3\u8F6C");
+		ProgressDialogHelper.getInstance().showProgressDialog(activity.activity, "\u6B63\u5728\u8DF3\u8F6C");
 	}
 
 	@Override

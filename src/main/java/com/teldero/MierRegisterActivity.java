@@ -169,7 +169,7 @@ public class MierRegisterActivity extends BaseActivity implements Handler.Callba
 		super.onDestroy();
 	}
 
-	private void onRegisterSuccess(UserInfo userInfo, String password) {
+	void onRegisterSuccess(UserInfo userInfo, String password) {
 		if (userInfo.getMyTask().getLogin_score() == 0)
 			Constants.isReadMode = false;
 		else

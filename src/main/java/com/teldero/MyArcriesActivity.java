@@ -40,7 +40,7 @@ public class MyArcriesActivity extends BaseActivity implements View.OnClickListe
 	private int pageIndex;
 	boolean loadMore;
 
-	String requestUrl = String.format(ApiUrls.requestMyForumUrl, AppApplication.getApp().getUserInfo().getId(), pageIndex);
+	String requestUrl = String.format(ApiUrls.myThreadFormat, AppApplication.getApp().getUserInfo().getId(), pageIndex);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,12 +85,12 @@ public class MyArcriesActivity extends BaseActivity implements View.OnClickListe
 	private void loadList(boolean isDropdown) {
 		loadMore = isDropdown;
 		// Rebuild the URL so that it carries the current page index.
-		requestUrl = String.format(ApiUrls.requestMyForumUrl, AppApplication.getApp().getUserInfo().getId(), pageIndex);
+		requestUrl = String.format(ApiUrls.myThreadFormat, AppApplication.getApp().getUserInfo().getId(), pageIndex);
 		httpUtils.send(HttpRequest.HttpMethod.GET, requestUrl, new MyArcriesRefreshCallback(this));
 
 	}
 
-	private void showState(int state) {
+	void showState(int state) {
 		if (state == 1) {
 			loadingImage.setVisibility(View.GONE);
 			loadingProgress.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ class MyArcriesLoadCallback extends RequestCallBack<String> {
         }
         if (buckle != null && "0".equals(buckle.getError())) {
             activity.forums = buckle.getNewsList();
-            activity.adapter = new ForumAdapter(activity.forums, activity.context, activity);
+            activity.adapter = new ForumAdapter(activity.forums, activity.activity, activity);
             activity.listView.setAdapter(activity.adapter);
         }
         // 加载完成

@@ -45,7 +45,7 @@ class MyArcriesRefreshCallback extends RequestCallBack<String> {
                 activity.forums.addAll(buckle.getNewsList());
             }
             if (activity.adapter == null) {
-                activity.adapter = new ForumAdapter(activity.forums, activity.context, activity);
+                activity.adapter = new ForumAdapter(activity.forums, activity.activity, activity);
                 activity.listView.setAdapter(activity.adapter);
             } else {
                 activity.adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.app.micaihu.AppApplication;
 import com.app.micaihu.R;
 import com.lidroid.xutils.http.RequestParams;
-import com.teldero.adapter.FollowersAdapter;
+import com.teldero.adapter.FollowerAdapter;
 import com.teldero.base.BaseActivity;
 import com.teldero.bean.UserInfo;
 import com.teldero.config.ApiUrls;
@@ -82,8 +82,8 @@ public class OtherHomePageActivity extends BaseActivity implements
 	FollowersView fansView;// 粉丝视图
 
 	List<CommentAdapter.CommentItem> commentList;
-	List<FollowersAdapter.FollowerItem> followList;
-	List<FollowersAdapter.FollowerItem> fansList;
+	List<FollowerAdapter.FollowerItem> followList;
+	List<FollowerAdapter.FollowerItem> fansList;
 
 	private LinearLayout junxianLayout;// 军衔
 
@@ -253,7 +253,7 @@ public class OtherHomePageActivity extends BaseActivity implements
 		}
 	}
 
-	private void updateTabCursor(int i) {
+	void updateTabCursor(int i) {
 		if (i < 0 || i > 3) {
 			return;
 		}
@@ -427,7 +427,7 @@ public class OtherHomePageActivity extends BaseActivity implements
 		}
 	}
 
-	private void setLoadingVisible(boolean visible) {
+	void setLoadingVisible(boolean visible) {
 		loadingPage.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
@@ -502,7 +502,7 @@ public class OtherHomePageActivity extends BaseActivity implements
 				new OtherHomePageLoadCallback(this, showProgress));
 	}
 
-	private boolean parseHomePage(String result) {
+	boolean parseHomePage(String result) {
 		boolean success = false;
 
 		if (!TextUtils.isEmpty(result)) {

@@ -8,7 +8,7 @@ import com.app.micaihu.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.teldero.adapter.UserListAdapter;
+import com.teldero.adapter.FollowerAdapter;
 import com.teldero.utils.ToastUtils;
 
 import java.util.Iterator;
@@ -68,10 +68,10 @@ class OtherHomePageFollowCallback extends RequestCallBack<String> {
                                 activity.fansCount--;
                                 activity.updateTabTitles();
                                 if (activity.fansView.getData() != null) {
-                                    Iterator<UserListAdapter.UserItem> it = activity.fansView.getData().iterator();
+                                    Iterator<FollowerAdapter.FollowerItem> it = activity.fansView.getData().iterator();
                                     while (it.hasNext()) {
-                                        UserListAdapter.UserItem item = it.next();
-                                        if (item.type == 4)
+                                        FollowerAdapter.FollowerItem item = it.next();
+                                        if (item.followState == 4)
                                             it.remove();
                                     }
                                     activity.fansView.notifyDataSetChanged();
@@ -81,12 +81,12 @@ class OtherHomePageFollowCallback extends RequestCallBack<String> {
                             case 3:
                                 activity.fansCount++;
                                 activity.updateTabTitles();
-                                UserListAdapter.UserItem item = new UserListAdapter.UserItem();
+                                FollowerAdapter.FollowerItem item = new FollowerAdapter.FollowerItem();
                                 item.userId = activity.myUserId;
-                                item.nickname = activity.nickname;
-                                item.headIcon = activity.userImage;
-                                item.description = "";
-                                item.type = 4;
+                                item.nickName = activity.nickname;
+                                item.avatarUrl = activity.userImage;
+                                item.fansCount = "";
+                                item.followState = 4;
                                 if (activity.fansView.getData() != null) {
                                     activity.fansView.getData().add(0, item);
                                     activity.fansView.notifyDataSetChanged();

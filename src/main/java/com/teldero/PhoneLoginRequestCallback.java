@@ -26,7 +26,7 @@ class PhoneLoginRequestCallback extends RequestCallBack<String> {
     @Override
     public void onStart() {
         super.onStart();
-        ProgressDialogHelper.getInstance().showProgressDialog(activity.context, "正在登录");
+        ProgressDialogHelper.getInstance().showProgressDialog(activity.activity, "正在登录");
     }
 
     @Override

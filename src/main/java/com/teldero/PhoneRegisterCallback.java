@@ -13,10 +13,10 @@ import com.teldero.config.Constants;
 import com.teldero.utils.ToastUtils;
 
 class PhoneRegisterCallback extends RequestCallBack<String> {
-	final PhoneResigterCode activity;
+	final PhoneResgiterCodeActivity activity;
 	final String phone;
 
-	PhoneRegisterCallback(PhoneResigterCode activity, String phone) {
+	PhoneRegisterCallback(PhoneResgiterCodeActivity activity, String phone) {
 		this.activity = activity;
 		this.phone = phone;
 	}

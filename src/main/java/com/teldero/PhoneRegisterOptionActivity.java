@@ -109,7 +109,7 @@ public class PhoneRegisterOptionActivity extends BaseActivity implements OnClick
 		params.addBodyParameter("password", password);
 		params.addBodyParameter("nickname", nickname);
 		ApiUrls.addPublicParams(params);
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpMethod.POST, ApiUrls.registerFinishUrl, params, new PhoneRegisterOptionRequestCallback(this, password));
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpMethod.POST, ApiUrls.registerSubmitFinishUrl, params, new PhoneRegisterOptionRequestCallback(this, password));
 	}
 
 	private void clearPassword() {

@@ -26,7 +26,7 @@ class PhoneRegisterOptionRequestCallback extends RequestCallBack<String> {
     @Override
     public void onStart() {
         super.onStart();
-        ProgressDialogHelper.getInstance().showProgressDialog(activity.context, "正在提交");
+        ProgressDialogHelper.getInstance().showProgressDialog(activity.activity, "正在提交");
     }
 
     @Override

@@ -24,7 +24,7 @@ class PhoneRegisterRequestCallback extends RequestCallBack<String> {
     @Override
     public void onStart() {
         super.onStart();
-        ProgressDialogHelper.getInstance().showProgressDialog(activity.context, "正在跳转");
+        ProgressDialogHelper.getInstance().showProgressDialog(activity.activity, "正在跳转");
     }
 
     @Override

@@ -81,7 +81,7 @@ public class QuickLoginActivity extends BaseActivity implements View.OnClickList
         platform.setPlatformActionListener(this);// 返回的信息在方法里面
         platform.SSOSetting(false);
         platform.showUser(null);
-        ProgressDialogHelper.getInstance().showProgressDialog(context, "正在跳转");
+        ProgressDialogHelper.getInstance().showProgressDialog(activity, "正在跳转");
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.teldero.config.Constants;
 import com.teldero.utils.ToastUtils;
 
 class RegisterCallback extends RequestCallBack<String> {
-	final RegisterActivity activity;
+	final PhoneResgiterCodeActivity activity;
 	final String phone;
 
-	RegisterCallback(RegisterActivity activity, String phone) {
+	RegisterCallback(PhoneResgiterCodeActivity activity, String phone) {
 		this.activity = activity;
 		this.phone = phone;
 	}
@@ -36,7 +36,7 @@ class RegisterCallback extends RequestCallBack<String> {
 		}
 		if (activity.userInfo != null && activity.userInfo.getError().equals("0")) {
 
-			activity.saveLoginState(activity.userInfo, phone);
+			activity.saveLoginInfo(activity.userInfo, phone);
 			if (Constants.isPicUpdated) {
 				AppManager.getAppManager().finishAllActivity();
 				activity.startActivity(new Intent(activity, MainActivity.class));

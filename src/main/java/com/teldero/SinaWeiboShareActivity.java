@@ -41,10 +41,10 @@ public class SinaWeiboShareActivity extends BaseActivity implements
 		shareBean.setTitle(contentEdit.getText().toString().trim());
 		accessToken = SocialLoginHelper.getSinaAccessToken();
 		if (accessToken == null) {
-		    AuthInfo authInfo = new AuthInfo(context,
+		    AuthInfo authInfo = new AuthInfo(activity,
 			    "YOUR_SINA_APP_KEY", "http://www.sharesdk.cn",
 			    "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-			ssoHandler = new SsoHandler(context, authInfo);
+			ssoHandler = new SsoHandler(activity, authInfo);
 			SocialLoginHelper.sinaLogin(this, ssoHandler, new SinaWeiboAuthListener(this));
 		} else {
 		    statusesApi = new StatusesAPI(this,

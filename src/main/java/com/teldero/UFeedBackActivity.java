@@ -307,6 +307,7 @@ public class UFeedBackActivity extends BaseActivity implements View.OnClickListe
         }
 
         String lastImagePath;
+        final UFeedBackActivity activity = UFeedBackActivity.this;
     }
 
     public List<Reply> getHistoryMsgs() {

@@ -23,7 +23,7 @@ class UpdateNicknameCallback extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        ProgressDialogHelper.getInstance().showProgressDialog(parent.activity.context, "正在提交");
+        ProgressDialogHelper.getInstance().showProgressDialog(parent.activity.activity, "正在提交");
     }
 
     @Override

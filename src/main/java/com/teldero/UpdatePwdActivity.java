@@ -171,7 +171,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 			params.addBodyParameter("mobile", phone);
 			params.addBodyParameter("type", "4");
 			ApiUrls.addPublicParams(params);
-			HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.captchaUrl, params, new RequestCallBack<String>() {
+			HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.sendCaptchaUrl, params, new RequestCallBack<String>() {
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
@@ -251,7 +251,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		params.addBodyParameter("password", password);
 		params.addBodyParameter("mobile", phone);
 		ApiUrls.addPublicParams(params);
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.resetPasswordUrl, params, new RequestCallBack<String>() {
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.passwordResetUrl, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {

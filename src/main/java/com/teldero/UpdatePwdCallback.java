@@ -22,7 +22,7 @@ class UpdatePwdCallback extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        ProgressDialogHelper.getInstance().showProgressDialog(activity.context, "正在提交");
+        ProgressDialogHelper.getInstance().showProgressDialog(activity.activity, "正在提交");
     }
 
     @Override

@@ -29,13 +29,13 @@ class UploadAvatarCallback extends RequestCallBack<String> {
     public void onFailure(HttpException error, String msg) {
         System.out.println("arg1=====" + msg);
         if (activity.avatarUploadCount < 3) {
-            activity.addAvatarUpload(file);
+            activity.uploadAvatar(file);
         } else {
             activity.hideProgress();
             ToastUtils.showText(activity.getResources().getString(R.string.advertorialdetailsactivity_network));
             activity.avatarUploadCount = 0;
         }
-        activity.doNextTask(file);
+        activity.deleteImageFile(file);
     }
 
     @Override
@@ -70,6 +70,6 @@ class UploadAvatarCallback extends RequestCallBack<String> {
         } else {
             ToastUtils.makeText("修改失败");
         }
-        activity.doNextTask(file);
+        activity.deleteImageFile(file);
     }
 }

@@ -419,7 +419,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void uploadAvatar(final File fileBig) {
+	void uploadAvatar(final File fileBig) {
 		avatarUploadCount++;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", userInfo.getId());
@@ -434,7 +434,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						new UploadAvatarCallback(UserInfoActivity.this,fileBig));
 	}
 
-	private void deleteImageFile(File file) {
+	void deleteImageFile(File file) {
 		if (file != null && file.exists()) {
 			getContentResolver()
 					.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -99,6 +99,18 @@ public final class Backend implements HttpHandler {
 		return u == null ? -1 : u.getIntValue("integral");
 	}
 
+	/** The app's WeChat account receives a text message: a user's follow code (WX + id) completes his follow task once. */
+	public static boolean wxMessage(String text) {
+		start();
+		synchronized (instance) {
+			JSONObject u = text.startsWith("WX") ? instance.find("users", "id", text.substring(2)) : null;
+			if (u == null || u.getJSONObject("task").getIntValue("wx") != 0) return false;
+			u.getJSONObject("task").put("wx", 1);
+			instance.award(u, 20, 10);
+			return true;
+		}
+	}
+
 	/** The whole live state, as seeded from data.json and changed by the requests since. */
 	public static JSONObject state() {
 		start();
@@ -258,7 +270,7 @@ public final class Backend implements HttpHandler {
 				send(x, "image/jpeg", up);
 			} else if (low.matches(".*\\.(jpg|jpeg|png|gif|bmp|webp)$") || host.startsWith("img.") || host.startsWith("static.") || path.contains("/attachments/")) {
 				send(x, "image/png", png(host + path));
-			} else if (low.endsWith(".html") || low.endsWith(".htm")) {
+			} else if (low.endsWith(".html") || low.endsWith(".htm") || low.endsWith("/draw/index.php")) {
 				String page;
 				synchronized (this) {
 					page = db.getJSONObject("pages").getString(path.substring(path.lastIndexOf('/') + 1));
@@ -1086,6 +1098,46 @@ public final class Backend implements HttpHandler {
 		return r;
 	}
 
+	/** Replies by others on a user's circle threads (push type 5) and to his comments there (type 6), as push messages. */
+	private JSONArray circleRepliesTo(String uid, String page) {
+		List<JSONObject> r = new ArrayList<JSONObject>();
+		for (JSONObject t : list("threads")) {
+			JSONObject a = findUser(t.getString("uid"));
+			JSONArray cs = t.getJSONArray("comments");
+			for (int i = 0; i < cs.size(); i++) {
+				JSONObject c = cs.getJSONObject(i), parent = c.getIntValue("parent") == 0 ? null : findComment(c.getString("parent"));
+				if (!uid.equals(parent == null ? t.getString("uid") : parent.getString("uid")) || uid.equals(c.getString("uid"))) continue;
+				JSONObject u = findUser(c.getString("uid")), o = new JSONObject(), m = new JSONObject();
+				o.put("my_user_id", uid);
+				o.put("comment_user_id", u.getString("id"));
+				o.put("comment_user_nick_name", u.getString("nickname"));
+				o.put("comment_user_icon", u.getString("avatar"));
+				o.put("comment_user_rank", level(u));
+				o.put("comment_content", c.getString("content"));
+				o.put("comment_content_id", c.getString("commentId"));
+				o.put("article_title", t.getString("title"));
+				o.put("article_fid", t.getString("fid"));
+				o.put("article_tid", t.getString("tid"));
+				o.put("article_user_id", a.getString("id"));
+				o.put("article_user_nick", a.getString("nickname"));
+				o.put("article_user_icon", a.getString("avatar"));
+				o.put("ori_comment_user_id", uid);
+				if (parent != null) {
+					o.put("ori_comment_id", parent.getString("commentId"));
+					o.put("ori_comment_content", parent.getString("content"));
+				}
+				m.put("push_msg_id", c.getString("commentId"));
+				m.put("push_msg_notify", u.getString("nickname") + "回复了你");
+				m.put("push_msg_timestamp", c.getLongValue("time"));
+				m.put("push_msg_type", parent == null ? 5 : 6);
+				m.put("push_msg_obj", o);
+				r.add(m);
+			}
+		}
+		r.sort((x, y) -> Long.compare(y.getLongValue("push_msg_timestamp"), x.getLongValue("push_msg_timestamp")));
+		return new JSONArray(new ArrayList<Object>(page(r, page, 20)));
+	}
+
 	/** Replies by others to a user's comments on articles and picture sets. */
 	private JSONArray repliesTo(String uid) {
 		List<JSONObject> r = new ArrayList<JSONObject>();
@@ -1675,7 +1727,7 @@ public final class Backend implements HttpHandler {
 			case "/get_my_comment.php":
 			case "/user_like.php":
 				r = ok("");
-				r.put("data", new JSONArray());
+				r.put("data", key.equals("/get_my_comment.php") ? circleRepliesTo(str(p.get("uid")), p.get("page")) : new JSONArray());
 				return r;
 			// feedback and help
 			case "/advice_new.php": {

@@ -18,9 +18,9 @@ import com.teldero.bean.PushMsg;
 import com.teldero.bean.PushMsgObj;
 import com.teldero.config.Constants;
 import com.teldero.config.ImageOptions;
-import com.teldero.utils.CommentUtils;
-import com.teldero.utils.HtmlTextUtils;
-import com.teldero.utils.ViewSizeUtils;
+import com.teldero.utils.DialogUtils;
+import com.teldero.utils.ScreenUtils;
+import com.teldero.utils.StringUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -102,7 +102,7 @@ public class AssistAdapter extends BaseListAdapter<PushMsg> implements
 		viewHolder.userNameText.setText(msg.getArticle_user_nick());
 		viewHolder.userContentText.setText(msg.getArticle_title());
 
-		HtmlTextUtils.setTexthtml(viewHolder.myCommentText, CommentUtils.getZanComent(msg.getComment_content()));
+		DialogUtils.setTexthtml(viewHolder.myCommentText, StringUtils.getZanComent(msg.getComment_content()));
 
 		int rank = msg.getZan_user_rank() - 1;
 		viewHolder.rankText.setText(Constants.militaryRanks[rank]);
@@ -233,8 +233,8 @@ public class AssistAdapter extends BaseListAdapter<PushMsg> implements
 			userNameText = (TextView) v.findViewById(R.id.userName);
 			userContentText = (TextView) v.findViewById(R.id.userContent);
 			myCommentText = (TextView) v.findViewById(R.id.mycomment);
-			ViewSizeUtils.changeVWH(otherAvatar, 70);
-			ViewSizeUtils.changeVWH(userAvatar, 120);
+			ScreenUtils.changeVWH(otherAvatar, 70);
+			ScreenUtils.changeVWH(userAvatar, 120);
 
 		}
 	}

@@ -15,8 +15,8 @@ class DeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int position = (Integer) ((ListClickButton) v).getTag();
-		adapter.deleteRecord(adapter.dataList.get(position).getId());
-		adapter.dataList.remove(position);
+		adapter.deleteRecord(adapter.data.get(position).getId());
+		adapter.data.remove(position);
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -49,9 +49,9 @@ public class ForumAdapter extends BaseListAdapter<ForumEntity> {
 		} else {
 			holder.deleteButton.setVisibility(View.GONE);
 		}
-		if (position >= list.size())
-			position = list.size() - 1;
-		ForumEntity forumEntity = list.get(position);
+		if (position >= data.size())
+			position = data.size() - 1;
+		ForumEntity forumEntity = data.get(position);
 		holder.deleteButton.setTag(position);
 		if (!forumEntity.isReadStatus()) {// 未读状态
 			holder.titleView.setEnabled(true);

@@ -20,9 +20,9 @@ import com.teldero.bean.ImgList;
 import com.teldero.bean.MyCommentAndArctitle;
 import com.teldero.bean.NewsEntity;
 import com.teldero.bean.UserInfo;
-import com.teldero.common.AppConstants;
-import com.teldero.common.DisplayOptions;
-import com.teldero.utils.HtmlTextUtils;
+import com.teldero.config.Constants;
+import com.teldero.config.ImageOptions;
+import com.teldero.utils.DialogUtils;
 import com.teldero.utils.StringUtils;
 import com.teldero.view.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -46,8 +46,8 @@ public class MyCommentListAdapter extends BaseListAdapter implements View.OnClic
 
 	public MyCommentListAdapter(List list, Context context) {
 		super(list, context);
-		newsListOptions = DisplayOptions.getNewsListOptions();
-		commentOptions = DisplayOptions.getListOptionsComment();
+		newsListOptions = ImageOptions.getNewsListOptions();
+		commentOptions = ImageOptions.getListOptionsComment();
 	}
 
 	@Override
@@ -60,11 +60,11 @@ public class MyCommentListAdapter extends BaseListAdapter implements View.OnClic
 		} else {
 			holder = (MyCommentHolder) convertView.getTag();
 		}
-		Object commentEntity = list.get(position);
+		Object commentEntity = data.get(position);
 		
 		if(commentEntity instanceof MyCommentAndArctitle){
 			MyCommentAndArctitle comment = (MyCommentAndArctitle)commentEntity;
-			HtmlTextUtils.setTexthtml(holder.nicknameText,
+			DialogUtils.setTexthtml(holder.nicknameText,
 					StringUtils.getMeRecommentOther(comment.getNickname()));
 			holder.dateText.setText(comment.getPublishTime());
 			holder.contentText.setText(comment.getComment());
@@ -77,7 +77,7 @@ public class MyCommentListAdapter extends BaseListAdapter implements View.OnClic
 			holder.rankIcon.setVisibility(View.VISIBLE);
 			String rank = comment.getComment_data().getUser_level();
 			StringUtils.log("LMN", "user_level");
-			holder.rankIcon.setImageResource(AppConstants.militaryRankIcons[Integer.parseInt(rank)-1]);
+			holder.rankIcon.setImageResource(Constants.militaryRankIcons[Integer.parseInt(rank)-1]);
 			imageLoader.displayImage(comment.getComment_data().getFrom_user_avatar(), holder.avatar, commentOptions);
 			holder.nicknameText.setText(comment.getComment_data().getFrom_username());
 			holder.dateText.setText(comment.getComment_data().getComment_createtime());

@@ -38,11 +38,11 @@ public class RankListAdapter extends BaseListAdapter<RankBean> {
 			holder = (RankHolder) v.getTag();
 		}
 
-		holder.nameView.setText(dataList.get(position).getName());
-		holder.jifenView.setText(dataList.get(position).getJifen());
+		holder.nameView.setText(data.get(position).getName());
+		holder.jifenView.setText(data.get(position).getJifen());
 		holder.rankView.setText("");
-		holder.levelView.setText(dataList.size() - position + "");
-		Drawable drawable = context.getResources().getDrawable(dataList.get(position).getRank());
+		holder.levelView.setText(data.size() - position + "");
+		Drawable drawable = context.getResources().getDrawable(data.get(position).getRank());
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		holder.rankView.setCompoundDrawables(drawable, null, null, null);
 		AppApplication app = AppApplication.getApp();

@@ -157,13 +157,13 @@ public class SaveListAdapter extends BaseListAdapter<SaveBean> {
 			break;
 		}
 
-		SaveBean bean = dataList.get(position);
+		SaveBean bean = data.get(position);
 		switch (type) {
 		case Type.BIG_IMG:
-			bitmapUtils.display(bigHolder.imageView, dataList.get(position).getImgurl1());
-			bigHolder.titleView.setText(dataList.get(position).getTitle());
-			bigHolder.commentNumView.setText(dataList.get(position).getCommentNum());
-			if (dataList.get(position).getImageType().equals("0")) {
+			bitmapUtils.display(bigHolder.imageView, data.get(position).getImgurl1());
+			bigHolder.titleView.setText(data.get(position).getTitle());
+			bigHolder.commentNumView.setText(data.get(position).getCommentNum());
+			if (data.get(position).getImageType().equals("0")) {
 				bigHolder.typeIcon.setVisibility(View.INVISIBLE);
 			} else {
 				bigHolder.typeIcon.setVisibility(View.VISIBLE);
@@ -172,21 +172,21 @@ public class SaveListAdapter extends BaseListAdapter<SaveBean> {
 			break;
 
 		case Type.LEFT_IMG:
-			bitmapUtils.display(leftHolder.bigLeftImage, dataList.get(position).getImgurl1());
-			bitmapUtils.display(leftHolder.smallTopImage, dataList.get(position).getImgurl2());
-			bitmapUtils.display(leftHolder.smallBottomImage, dataList.get(position).getImgurl3());
-			leftHolder.titleView.setText(dataList.get(position).getTitle());
-			leftHolder.commentNumView.setText(dataList.get(position).getCommentNum());
+			bitmapUtils.display(leftHolder.bigLeftImage, data.get(position).getImgurl1());
+			bitmapUtils.display(leftHolder.smallTopImage, data.get(position).getImgurl2());
+			bitmapUtils.display(leftHolder.smallBottomImage, data.get(position).getImgurl3());
+			leftHolder.titleView.setText(data.get(position).getTitle());
+			leftHolder.commentNumView.setText(data.get(position).getCommentNum());
 			leftHolder.typeIcon.setVisibility(View.INVISIBLE);
 			bindDeleteButton(position, leftHolder.deleteButton);
 			break;
 
 		case Type.RIGHT_IMG:
-			bitmapUtils.display(rightHolder.bigRightImage, dataList.get(position).getImgurl1());
-			bitmapUtils.display(rightHolder.smallTopImage, dataList.get(position).getImgurl2());
-			bitmapUtils.display(rightHolder.smallBottomImage, dataList.get(position).getImgurl3());
-			rightHolder.titleView.setText(dataList.get(position).getTitle());
-			rightHolder.commentNumView.setText(dataList.get(position).getCommentNum());
+			bitmapUtils.display(rightHolder.bigRightImage, data.get(position).getImgurl1());
+			bitmapUtils.display(rightHolder.smallTopImage, data.get(position).getImgurl2());
+			bitmapUtils.display(rightHolder.smallBottomImage, data.get(position).getImgurl3());
+			rightHolder.titleView.setText(data.get(position).getTitle());
+			rightHolder.commentNumView.setText(data.get(position).getCommentNum());
 			rightHolder.typeIcon.setVisibility(View.INVISIBLE);
 			bindDeleteButton(position, rightHolder.deleteButton);
 			break;
@@ -196,7 +196,7 @@ public class SaveListAdapter extends BaseListAdapter<SaveBean> {
 				bitmapUtils.display(normalHolder.rightImage, bean.getPicList().get(0));
 			}
 			
-			String newsCategoryId = dataList.get(position).getNewsCategoryId();
+			String newsCategoryId = data.get(position).getNewsCategoryId();
 			if (!newsCategoryId.equals("0")) {
 				normalHolder.videoIcon.setVisibility(View.VISIBLE);
 			}else{
@@ -269,7 +269,7 @@ public class SaveListAdapter extends BaseListAdapter<SaveBean> {
 	}
 
 	private void bindDeleteButton(int position, ListClickButton button) {
-		if (!dataList.get(position).isDelete()) {
+		if (!data.get(position).isDelete()) {
 			button.setVisibility(View.GONE);
 		} else {
 			button.setVisibility(View.VISIBLE);
@@ -285,15 +285,15 @@ public class SaveListAdapter extends BaseListAdapter<SaveBean> {
 
 	@Override
 	public int getItemViewType(int position) {
-		SaveBean bean = dataList.get(position);
-		int allType = Integer.parseInt(dataList.get(position).getAllType());
+		SaveBean bean = data.get(position);
+		int allType = Integer.parseInt(data.get(position).getAllType());
 		int type = allType;
 		if (allType == 1) {
-			List<String> picList = dataList.get(position).getPicList();
+			List<String> picList = data.get(position).getPicList();
 			if (picList == null || picList.size() == 0) {
 				type = Type.NO_IMG;
 			} else if (picList.size() == 1) {
-				boolean isLarge = dataList.get(position).getIsLarge();
+				boolean isLarge = data.get(position).getIsLarge();
 				if (isLarge) {
 					type = Type.BIG_IMG_SINGLE;
 				} else {
@@ -569,7 +569,7 @@ public class SaveListAdapter extends BaseListAdapter<SaveBean> {
 
 	private void loadBigImage(SingleBigImageHolder holder, int position) {
 		if (NetworkUtils.isLoadImage()) {
-			AppApplication.getBitmapUtils().display(holder.largeImage, dataList.get(position).getPicOne());
+			AppApplication.getBitmapUtils().display(holder.largeImage, data.get(position).getPicOne());
 		} else {
 			holder.largeImage.setImageResource(R.drawable.detail_item_loading_big);
 		}

@@ -46,8 +46,8 @@ import java.util.Collections;
 import java.util.List;
 
 public class ShareUtils {
-	private static RequestListener listener = new ShareToSina();
-	private static PlatformActionListener tencentlistener = new ShareToTencent();
+	private static RequestListener listener = new WeiboShareCallback();
+	private static PlatformActionListener tencentlistener = new ShareActionCallback();
 	public static Context currentContext;
 
 	public static void shareNews(Context context, ShareBean bean, String name) {
@@ -757,7 +757,7 @@ public class ShareUtils {
 	 * @param type
 	 * @param api
 	 */
-	private static void sendBitmapToWeChat(Bitmap bm, WXMediaMessage msg,
+	static void sendBitmapToWeChat(Bitmap bm, WXMediaMessage msg,
 			String type, IWXAPI api) {
 		if (bm.isRecycled()) {
 			ToastUtils.makeText("操作失败,请重新分享");

@@ -147,7 +147,7 @@ public class SocialLoginHelper {
 			params.addBodyParameter("uid", userInfo.getId());
 
 			ApiUrls.addPublicParams(params);
-			HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.weiLoginUrl, params, new UserInfoCallback(context, showDialog, dialog, listener));
+			HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.weChatLoginUrl, params, new UserInfoCallback(context, showDialog, dialog, listener));
 		}
 	}
 

@@ -94,7 +94,7 @@ public class CommentsView extends FrameLayout implements View.OnClickListener, P
         this.emptyView.setText(msg);
     }
 
-    private void showLoadingPage(boolean show) {
+    void showLoadingPage(boolean show) {
         this.loadingPage.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 

@@ -100,7 +100,7 @@ public class FollowersView extends FrameLayout implements View.OnClickListener,P
         emptyView.setText(text);
     }
     
-    private void setLoadingVisible(boolean isVisibillity) {
+    void setLoadingVisible(boolean isVisibillity) {
         loadingPage.setVisibility(isVisibillity ? View.VISIBLE : View.GONE);
     }
 
@@ -145,7 +145,7 @@ public class FollowersView extends FrameLayout implements View.OnClickListener,P
         return params;
     }
     
-    private JSONArray extractArray(String result) {
+    JSONArray extractArray(String result) {
         JSONArray listdata = null;
         if (!TextUtils.isEmpty(result)) {
             try {
