@@ -103,7 +103,7 @@ public class ExGoodsActivity extends BaseActivity implements View.OnClickListene
 		return ok = true;
 	}
 
-	final void showProgress() {
+	final void showLoading() {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(this.getResources().getString(
@@ -113,7 +113,7 @@ public class ExGoodsActivity extends BaseActivity implements View.OnClickListene
 			progressDialog.show();
 	}
 
-	final void dismissProgress() {
+	final void hideLoading() {
 		if (progressDialog != null)
 			progressDialog.dismiss();
 	}
@@ -186,7 +186,7 @@ public class ExGoodsActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	final void showSuccessDialog() {
+	final void showExchangeSuccess() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(this.getResources().getString(R.string.cashexgoodsactivity_tsinfo));
 		builder.setMessage(this.getResources().getString(R.string.cashexgoodsactivity_ok));

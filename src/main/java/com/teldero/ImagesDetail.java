@@ -365,6 +365,14 @@ public class ImagesDetail extends BaseActivity implements ViewPager.OnPageChange
 			umDismissPop();
 			ShareUtils.shareByQZ(buildShareContent(),this);
 			break;
+		case R.id.imageView_sina:
+			umDismissPop();
+			ShareUtils.shareSinaWeiBo(this, buildShareContent(), true);
+			break;
+		case R.id.imageView_tencentweibo:
+			umDismissPop();
+			ShareUtils.shareTenWeiBo(this, buildShareContent(), true);
+			break;
 		case R.id.share_cancel:
 			umDismissPop();
 			break;

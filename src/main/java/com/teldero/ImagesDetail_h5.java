@@ -359,6 +359,14 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 			umDismissPop();
 			ShareUtils.shareByQZ(buildShareContent(), this);
 			break;
+		case R.id.imageView_sina:
+			umDismissPop();
+			ShareUtils.shareSinaWeiBo(this, buildShareContent(), true);
+			break;
+		case R.id.imageView_tencentweibo:
+			umDismissPop();
+			ShareUtils.shareTenWeiBo(this, buildShareContent(), true);
+			break;
 		case R.id.share_cancel:
 			umDismissPop();
 			break;

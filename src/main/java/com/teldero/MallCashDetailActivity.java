@@ -120,7 +120,7 @@ public class MallCashDetailActivity extends BaseActivity implements
                 + AppApplication.getApp().getString(R.string.malldetailactivity_dh)+ detailShow.getCount() + "件)   "+ detailShow.getPay());
 	}
 
-	private void showLoading(boolean loading) {
+	void showLoading(boolean loading) {
 		layout_nodata.setVisibility(View.VISIBLE);
 		if (loading) {
 			((ProgressBar) findViewById(R.id.loading_progress))

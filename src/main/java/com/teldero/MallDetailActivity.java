@@ -176,7 +176,7 @@ public class MallDetailActivity extends BaseActivity implements ViewPager.OnPage
         ((TextView) this.findViewById(R.id.tv_people)).setText(show.getState() + AppApplication.getApp().getString(R.string.malldetailactivity_dh) + show.getCount() + AppApplication.getApp().getString(R.string.malldetailactivity_count));
     }
 
-    private void showLoadState(boolean success) {
+    void showLoadState(boolean success) {
         emptyLayout.setVisibility(View.VISIBLE);
         if (success) {
             ((ProgressBar) this.findViewById(R.id.loading_progress)).setVisibility(View.VISIBLE);

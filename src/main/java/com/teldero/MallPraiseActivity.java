@@ -125,7 +125,7 @@ public class MallPraiseActivity extends BaseActivity implements ViewPager.OnPage
         HttpUtilsProvider.getHttputils().send(HttpMethod.GET, ApiUrls.goodsShowFormat + goodsId + "&cat=2", new MallPraiseDetailCallback(this));
     }
 
-    private void bindDetail(MallDetailShow show) {
+    void bindDetail(MallDetailShow show) {
         this.bindImages(show);
         ((TextView) this.findViewById(R.id.tv_jifen)).setText(show.getIntegral() + AppApplication.getApp().getString(R.string.mallpraiseactivity_count));
         ((TextView) this.findViewById(R.id.tv_title)).setText(show.getTitle());
@@ -143,7 +143,7 @@ public class MallPraiseActivity extends BaseActivity implements ViewPager.OnPage
         listView.setAdapter(adapter);
     }
 
-    private void showLoadState(boolean success) {
+    void showLoadState(boolean success) {
         emptyLayout.setVisibility(View.VISIBLE);
         if (success) {
             ((ProgressBar) this.findViewById(R.id.loading_progress)).setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class MallPraiseActivity extends BaseActivity implements ViewPager.OnPage
         DialogUtils.creatDiaglog(this, view);
     }
 
-    private void showExchangeDialog(boolean is) {
+    void showExchangeDialog(boolean is) {
         if (is) {
             this.showAddressDialog();
         } else {

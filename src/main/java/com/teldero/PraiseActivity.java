@@ -150,16 +150,16 @@ public class PraiseActivity extends BaseActivity implements ViewPager.OnPageChan
 
     }
 
-    private void showLoadingState(boolean loading) {
+    void showLoadingState(boolean loading) {
         layoutNodata.setVisibility(View.VISIBLE);
 
         if (loading) {
             ((ProgressBar) findViewById(R.id.loading_progress)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.detail_loading)).setVisibility(View.VISIBLE);
+            findViewById(R.id.detail_loading).setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_nonet)).setVisibility(View.INVISIBLE);
         } else {
             ((ProgressBar) findViewById(R.id.loading_progress)).setVisibility(View.INVISIBLE);
-            ((ImageView) findViewById(R.id.detail_loading)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.detail_loading).setVisibility(View.INVISIBLE);
             TextView nonet = (TextView) findViewById(R.id.tv_nonet);
             nonet.setVisibility(View.VISIBLE);
             nonet.setOnClickListener(this);

@@ -122,7 +122,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
 		double cacheSize = FileUtils.getFolderSize(new File(Constants.externalDataDir + Constants.fileSeparator + "micaijunshi"));
 
-		double cacheSize1 = FileUtils.getFolderSize(new File(Constants.externalDataDir + Constants.fileSeparator + "micaijunshi"));
+		double cacheSize1 = FileUtils.getFolderSize(new File(Constants.externalStorageDir + Constants.fileSeparator + "micaijunshi"));
 
 		double totalCache = cacheSize + cacheSize1;
 		BigDecimal cacheSizeDb = new BigDecimal(totalCache / 1024 / 1024);

@@ -1285,14 +1285,14 @@ public final class Backend implements HttpHandler {
 				if (u.getString("account_binde").isEmpty()) return err("请先绑定支付宝账号");
 				if (m < db.getIntValue("presentCondition")) return err("满" + db.getString("presentCondition") + "元才可以提现");
 				if (m > balance) return err("余额不足");
-				return walletDone(u, balance - m, "提现到支付宝", "-" + m, "1", "提现申请已提交,将在3个工作日内到账");
+				return walletDone(u, balance - m, "提现到支付宝", "" + m, "1", "提现申请已提交,将在3个工作日内到账");
 			}
 			case "/bonus/redenvelope.php": {
 				String code = str(p.get("red_envelope")).trim();
 				Integer m = db.getJSONObject("redPackets").getInteger(code);
 				if (m == null) return err("红包码无效或已被使用");
 				db.getJSONObject("redPackets").remove(code);
-				return walletDone(u, balance + m, "红包兑换", "+" + m, "0", "兑换成功," + m + "元已存入钱包");
+				return walletDone(u, balance + m, "红包兑换", "" + m, "0", "兑换成功," + m + "元已存入钱包");
 			}
 			case "/bonus/accountbinde.php": {
 				String a = str(p.get("account_binde")).trim();

@@ -30,7 +30,7 @@ public class HelpQuestionAdapter extends BaseListAdapter<HelpQuestion> {
 		} else {
 			holder = (HelpQuestionHolder) convertView.getTag();
 		}
-		HelpQuestion item = dataList.get(position);
+		HelpQuestion item = data.get(position);
 		if (item != null) {
 			holder.titleView.setText(item.getTitle());
 			holder.answerView.setText(item.getAnswer());

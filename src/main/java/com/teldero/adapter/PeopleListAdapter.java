@@ -29,7 +29,7 @@ public class PeopleListAdapter extends BaseListAdapter<String> {
 		} else {
 			holder = (NameHolder) v.getTag();
 		}
-			holder.nameView.setText(dataList.get(position));
+			holder.nameView.setText(data.get(position));
 		return v;
 	}
 

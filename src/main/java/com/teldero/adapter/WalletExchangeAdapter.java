@@ -31,7 +31,7 @@ public class WalletExchangeAdapter extends BaseListAdapter<WalletExchangeItem> {
         } else {
             viewHolder = (WalletViewHolder) convertView.getTag();
         }
-        WalletExchangeItem exchangeItem = items.get(position);
+        WalletExchangeItem exchangeItem = data.get(position);
         if (exchangeItem != null) {
             viewHolder.titleView.setText(exchangeItem.getExchange_title());
             viewHolder.moneyView.setText("+" + exchangeItem.getExchange_money()+".00");

@@ -44,7 +44,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_public_list);
 		httpUtils =  HttpUtilsProvider.getHttputils();
-		initGestureDetector();
+		initTitle();
 		adjustScreenBright();
 	}
 
@@ -104,7 +104,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
 		}
 	}
 
-	protected abstract void initGestureDetector();
+	protected abstract void initTitle();
 	
 	protected abstract void loadData(boolean isRefresh);
 

@@ -25,6 +25,7 @@ public class Constants {
 	public static int fontSize;							// 字体的大小
 	public static boolean isSwipeBackEnabled;	// 是否开启滑动关闭当前的activity
 	public static boolean isSignedIn = false;			// 是否签到
+	public static boolean isShareSuccess;
 	
 	public static String pendingUrl = "";
 	

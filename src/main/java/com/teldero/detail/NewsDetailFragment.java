@@ -404,6 +404,14 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
                     umDismissPop();
                 }
                 break;
+            case R.id.imageView_sina:
+                umDismissPop();
+                ShareUtils.shareSinaWeiBo(activity, newsContent, true);
+                break;
+            case R.id.imageView_tencentweibo:
+                umDismissPop();
+                ShareUtils.shareTenWeiBo(activity, newsContent, true);
+                break;
             case R.id.share_cancel:
                 umDismissPop();
                 break;

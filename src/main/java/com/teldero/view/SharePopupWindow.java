@@ -19,7 +19,7 @@ public class SharePopupWindow extends PopupWindow {
 		super(activity);
 		View view = activity.getLayoutInflater().inflate(R.layout.share_popup_window, null);
 		int[] buttons = { R.id.imageView_wechatmoments, R.id.imageView_wechat, R.id.imageView_qq,
-				R.id.imageView_qzone, R.id.share_cancel };
+				R.id.imageView_qzone, R.id.imageView_sina, R.id.imageView_tencentweibo, R.id.share_cancel };
 		for (int id : buttons) {
 			view.findViewById(id).setOnClickListener(clickListener);
 		}

@@ -149,7 +149,7 @@ public class BalanceGet extends BaseActivity implements android.view.View.OnClic
 		params.addBodyParameter(proposeMoneyKey, sumEdit.getText().toString().trim());
 		ApiUrls.addPublicParams(params);
 		final LoadingDialog dialog = new LoadingDialog(activity, "提示", "正在提现中···");
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.balanceProposeUrl, params, new WithdrawCallback(this, dialog));
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.balanceProposeUrl, params, new BalanceGetRequest(this, dialog));
 	}
 
 	final String parseWithdrawResponse(String result) {
@@ -177,7 +177,7 @@ public class BalanceGet extends BaseActivity implements android.view.View.OnClic
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("提现成功");
 		builder.setMessage(message);
-		builder.setPositiveButton(getString(android.R.string.ok), new DialogOkListener(this));
+		builder.setPositiveButton(getString(android.R.string.ok), new BalanceGetExitListener(this));
 		if (activity != null && !activity.isFinishing()) {
 			builder.show();
 		}

@@ -22,13 +22,13 @@ public class ConvertDetail extends BaseListActivity<WalletExchangeItem> {
 	protected void loadData(boolean isRefresh) {
 		UserInfo userInfo = AppApplication.getApp().getUserInfo();
 		if (userInfo == null) {
-			showLoadState(1, "没有拿到您的用户id,请重新登录");
+			showPageState(1, "没有拿到您的用户id,请重新登录");
 			return;
 		}
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userid", userInfo.getId());
-		params.addBodyParameter("page", "" + page);
-		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.bonusExchangeDetailsUrl, params, new ConvertDetailCallback(this, isRefresh));
+		params.addBodyParameter("page", "" + pageNo);
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.exchangeDetailsUrl, params, new ConvertDetailRequest(this, isRefresh));
 	}
 
 	@Override

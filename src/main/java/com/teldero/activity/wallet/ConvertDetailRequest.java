@@ -19,12 +19,12 @@ class ConvertDetailRequest extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        activity.setState(2, null);
+        activity.showPageState(2, null);
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        activity.setState(0, "没有可用网络");
+        activity.showPageState(0, "没有可用网络");
         activity.listView.onRefreshComplete();
     }
 
@@ -38,23 +38,23 @@ class ConvertDetailRequest extends RequestCallBack<String> {
         }
         if (result == null) {
             // 解析错误
-            activity.setState(1, "数据解析错误");
+            activity.showPageState(1, "数据解析错误");
         } else if ("0".equals(result.getError()) && result.getRes() != null && result.getRes().size() != 0) {
-            if (activity.exchangeList == null) {
-                activity.exchangeList = new ArrayList<>();
+            if (activity.items == null) {
+                activity.items = new ArrayList<>();
             }
             if (clearExisting) {
-                activity.exchangeList.clear();
+                activity.items.clear();
             }
-            activity.exchangeList.addAll(result.getRes());
+            activity.items.addAll(result.getRes());
             if (activity.adapter == null) {
-                activity.adapter = new WalletExchangeAdapter(activity.exchangeList, activity.activity);
+                activity.adapter = new WalletExchangeAdapter(activity.items, activity.activity);
                 activity.listView.setAdapter(activity.adapter);
             } else {
                 activity.adapter.notifyDataSetChanged();
             }
         } else {
-            activity.setState(1, result.getMsg());
+            activity.showPageState(1, result.getMsg());
         }
         activity.listView.onRefreshComplete();
     }

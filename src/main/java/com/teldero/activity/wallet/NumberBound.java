@@ -133,7 +133,7 @@ public class NumberBound extends BaseActivity implements android.view.View.OnCli
 		params.addBodyParameter(bindTypeKey, bindType);
 		ApiUrls.addPublicParams(params);
 		final LoadingDialog dialog = new LoadingDialog(activity, "提示", "正在提交中···");
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.accountBindUrl, params, new BindCallback(this, dialog));
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.accountBindUrl, params, new NumberBoundRequest(this, dialog));
 	}
 
 	final String parseBindResponse(String result) {

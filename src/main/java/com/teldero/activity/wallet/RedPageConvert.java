@@ -99,7 +99,7 @@ public class RedPageConvert extends BaseActivity implements android.view.View.On
 		params.addBodyParameter(unameKey, userInfo.getUserName());
 		ApiUrls.addPublicParams(params);
 		final LoadingDialog dialog = new LoadingDialog(activity, "提示", "正在兑换中···");
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.redEnvelopeUrl, params, new RedPageConvertCallback(this, dialog));
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.POST, ApiUrls.redEnvelopeUrl, params, new RedPageConvertRequest(this, dialog));
 	}
 
 	final String parseConvertResponse(String result) {

@@ -17,7 +17,7 @@ public class RedPageHelp extends BaseListActivity<HelpQuestion> {
 
 	@Override
 	protected void loadData(boolean isRefresh) {
-		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.helpfulUrl, new HelpCallback(this));
+		httpUtils.send(HttpRequest.HttpMethod.POST, ApiUrls.bonusHelpUrl, new RedPageHelpRequest(this));
 	}
 
 	@Override
