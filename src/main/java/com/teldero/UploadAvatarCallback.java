@@ -35,7 +35,6 @@ class UploadAvatarCallback extends RequestCallBack<String> {
             ToastUtils.showText(activity.getResources().getString(R.string.advertorialdetailsactivity_network));
             activity.avatarUploadCount = 0;
         }
-        activity.deleteImageFile(file);
     }
 
     @Override
@@ -70,6 +69,5 @@ class UploadAvatarCallback extends RequestCallBack<String> {
         } else {
             ToastUtils.makeText("修改失败");
         }
-        activity.deleteImageFile(file);
     }
 }

@@ -68,9 +68,11 @@ public class SearchTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals(1002, ((NewsEntity) shadowOf(search).getNextStartedActivity().getSerializableExtra("news")).getId());
 
-		SearchActivity again = open();
+		final SearchActivity again = open();
 		assertEquals(Arrays.asList("航母"), again.hints);
 		assertEquals(View.VISIBLE, again.hintListView.getVisibility());
+		again.hintListView.performItemClick(null, 0, 0);
+		Ui.until(() -> again.results.size() == 3);
 	}
 
 	/** An empty search is refused without a request; a word nothing has says so; the history offers the five latest distinct words. */

@@ -98,14 +98,17 @@ public class SignInTest {
 		final SignInActivity1 page = open(SignInActivity1.class, new Intent(app, SignInActivity1.class));
 		Ui.until(() -> page.adjutantQuotationsText.getText().toString().startsWith("副官:首长好"));
 		assertEquals(R.drawable.sign_without, today(page.getWindow().getDecorView()));
+		TextView button = (TextView) page.findViewById(R.id.sign_text);
+		assertEquals("签到,已连续签到:1", button.getText().toString());
 		int score = Backend.score("10001"), gold = Backend.user("10001").getIntValue("gold");
-		page.findViewById(R.id.sign_text).performClick();
+		button.performClick();
 		Ui.until(() -> "true".equals(AppApplication.getApp().getUserInfo().getSignIn()));
 		assertEquals("签到成功", toast());
 		assertEquals(R.drawable.sign_already, today(page.getWindow().getDecorView()));
 		assertEquals(score + 1, Backend.score("10001"));
 		assertEquals("" + (gold + 2), page.goldText.getText().toString());
-		page.findViewById(R.id.sign_text).performClick();
+		assertEquals("今日已签到,连续签到:1", button.getText().toString());
+		button.performClick();
 		Ui.until(() -> "已签到".equals(toast()));
 		assertEquals(score + 1, Backend.score("10001"));
 	}

@@ -558,7 +558,7 @@ public final class Backend implements HttpHandler {
 		r.put("contribution", u.getString("account_binde"));
 		r.put("account_binde", u.getString("account_binde"));
 		r.put("walletMoney", u.getString("wallet"));
-		r.put("keepDays", "" + keepDays(u));
+		r.put("keepDays", "" + (keepDays(u) - (signed(u) ? 1 : 0))); // the streak before today: the app shows it + 1
 		r.put("signIn", "" + signed(u));
 		JSONArray month = new JSONArray();
 		String ym = today().substring(0, 7);
@@ -1589,7 +1589,7 @@ public final class Backend implements HttpHandler {
 				r = award(u, Math.min(days, 10), 2);
 				r.put("message", "签到成功");
 				r.put("nextDays_score", "" + Math.min(days + 1, 10));
-				r.put("keepDays", "" + days);
+				r.put("keepDays", "" + (days - 1));
 				r.put("nowTime", t);
 				return r;
 			}
