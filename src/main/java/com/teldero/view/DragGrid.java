@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.teldero.adapter.DragGridAdapter;
-import com.teldero.config.DensityUtils;
+import com.teldero.utils.ScreenUtils;
 
 public class DragGrid extends GridView {
 
@@ -72,7 +72,7 @@ public class DragGrid extends GridView {
 
     public void init(Context context) {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        scaleOffsetX = DensityUtils.dip2px(context, scaleOffsetX);
+        scaleOffsetX = ScreenUtils.Dp2Px(context, scaleOffsetX);
     }
 
     @Override
