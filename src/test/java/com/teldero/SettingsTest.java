@@ -9,52 +9,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
-import android.view.KeyEvent;
-import android.widget.RadioGroup;
-import com.lidroid.xutils.HttpUtils;
-import com.teldero.bean.PushBean;
-import com.teldero.utils.FileUtils;
-import com.teldero.view.SwitchButton;
-import com.umeng.fb.j.d;
-import com.umeng.fb.model.Reply;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.micaihu.R;
+import com.lidroid.xutils.HttpUtils;
 import com.teldero.backend.Backend;
+import com.teldero.bean.PushBean;
 import com.teldero.config.Constants;
 import com.teldero.service.DownAppService;
+import com.teldero.utils.FileUtils;
 import com.teldero.utils.NetworkUtils;
 import com.teldero.view.PullToZoomScrollViewEx;
+import com.teldero.view.SwitchButton;
+import com.umeng.fb.j.d;
+import com.umeng.fb.model.Reply;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,11 +53,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -346,7 +346,9 @@ public class SettingsTest {
 	/** Job 81: the protocol image opens the agreement; the fifth tap on the icon shows the channel from assets/channel. */
 	@Test
 	public void showsAboutAndChannel() {
-		AboutProtocolActivity about = open(AboutProtocolActivity.class);
+		SetActivity set = openSettings();
+		set.findViewById(R.id.option_about).performClick();
+		AboutProtocolActivity about = open(AboutProtocolActivity.class, shadowOf(set).getNextStartedActivity());
 		assertEquals("关于我们", text(about, R.id.page_head_title));
 		about.findViewById(R.id.protocol_img).performClick();
 		Intent next = shadowOf(about).getNextStartedActivity();
@@ -432,6 +434,29 @@ public class SettingsTest {
 		Intent install = startedForResult(fixApp, 1).intent;
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+	}
+
+	/** Job 84: opened while the download runs, FixAppActivity waits and installs once it ends, or just stops on a failure; names outside the folder are refused. */
+	@Test
+	public void waitsForDownload() throws Exception {
+		Constants.defaultSelection = -1;
+		FixAppActivity fixApp = open(FixAppActivity.class, new Intent("com.teldero.app.fixapp").putExtra("name", "米彩阅读"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(fixApp.progressDialog.isShowing());
+		Constants.defaultSelection = 2;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(fixApp.progressDialog.isShowing());
+		assertEquals(new File(Constants.imgDir, "米彩阅读").getAbsolutePath(), startedForResult(fixApp, 1).intent.getData().getPath());
+
+		Constants.defaultSelection = -1;
+		FixAppActivity failed = open(FixAppActivity.class, new Intent("com.teldero.app.fixapp").putExtra("name", "米彩阅读"));
+		Constants.defaultSelection = 1;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(failed.progressDialog.isShowing());
+		assertNull(shadowOf(failed).getNextStartedActivityForResult());
+
+		Intent evil = new Intent(app(), DownAppService.class).putExtra("name", "../../evil.apk").putExtra("url", "http://dl.news-app.example/evil.apk");
+		assertTrue(shadowOf(Robolectric.buildService(DownAppService.class, evil).create().startCommand(0, 1).get()).isStoppedBySelf());
 	}
 
 	/** Job 86: pulling down at the top stretches the 16:9 header, letting go restores it; the test row logs its click. */
