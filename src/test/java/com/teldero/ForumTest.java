@@ -53,10 +53,14 @@ import java.io.FileOutputStream;
 public class ForumTest {
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		Backend.reset();
+		MallTest.later(); // xUtils' GET cache would answer a thread's comments as an earlier test left them
 		// the app keeps its prefs and its database helper in statics, which outlive a test
 		com.teldero.utils.UserInfoStore.getSharePf().edit().clear().commit();
+		java.lang.reflect.Field helper = DbManager.class.getDeclaredField("dbHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
 		for (String table : new String[] { DbHelper.saveTable, DbHelper.forumLaudTable, DbHelper.forumCommentLaudTable, DbHelper.reportTable })
 			DbManager.getInstance().changeData(RuntimeEnvironment.getApplication(), "delete from " + table);
 	}
@@ -108,6 +112,14 @@ public class ForumTest {
 		detail.zanCount.performClick();
 		Ui.until(() -> detail.zanCount.getText().toString().endsWith("海军迷...6人赞过"));
 		Ui.until(() -> thread("4001").getIntValue("laud") == 6);
+		Ui.until(() -> { // the like is kept once the answer is back
+			android.database.Cursor row = new DbHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery("select * from " + DbHelper.forumLaudTable, null);
+			try {
+				return row.getCount() == 1;
+			} finally {
+				row.close();
+			}
+		});
 		detail.zanCount.performClick();
 		assertEquals(detail.getString(R.string.cashmalladapter_yestop), toast());
 		detail.favButton.performClick();
