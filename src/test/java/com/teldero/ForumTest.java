@@ -55,7 +55,7 @@ public class ForumTest {
 	@Before
 	public void setUp() throws Exception {
 		Backend.reset();
-		MallTest.later(); // xUtils' GET cache would answer a thread's comments as an earlier test left them
+		Ui.forgetAnswers(); // xUtils' GET cache would answer a thread's comments as an earlier test left them
 		// the app keeps its prefs and its database helper in statics, which outlive a test
 		com.teldero.utils.UserInfoStore.getSharePf().edit().clear().commit();
 		java.lang.reflect.Field helper = DbManager.class.getDeclaredField("dbHelper");

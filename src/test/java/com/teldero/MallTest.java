@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.micaihu.AppApplication;
 import com.app.micaihu.R;
-import com.lidroid.xutils.HttpUtils;
 import com.teldero.backend.Backend;
 import com.teldero.utils.DialogUtils;
 import com.teldero.utils.UserInfoStore;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 /** Jobs 56-59: the points mall's detail screens, exchange, cash purchase, lucky draw and prize claim. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +45,7 @@ public class MallTest {
 		AppApplication.getApp().getSharedPreferences("useInfo", 0).edit().clear().commit();
 		AppApplication.getApp().setLogin(false);
 		AppApplication.getApp().setUserInfo(null);
-		later();
-	}
-
-	/** A minute later: xUtils' 60 s cache of GET answers has run out. */
-	static void later() throws Exception {
-		Field cache = HttpUtils.class.getDeclaredField("CACHE");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+		Ui.forgetAnswers(); // a minute later: xUtils' 60 s cache of GET answers has run out
 	}
 
 	static <A extends Activity> A open(Class<A> type, String id) {
@@ -190,7 +181,7 @@ public class MallTest {
 		assertEquals("继续抽奖", text(draw, R.id.tv_ex_ok));
 		assertEquals("北京市海淀区1号", orders().getJSONObject(0).getString("address"));
 
-		later();
+		Ui.forgetAnswers(); // a minute later: xUtils' 60 s cache of GET answers has run out
 		MallPraiseActivity reopened = open(MallPraiseActivity.class, "4");
 		waitText(reopened, R.id.tv_people, "已有0人(奖品2件)");
 		assertEquals("中奖用户:军迷老王", ((ListView) reopened.findViewById(R.id.listView)).getAdapter().getItem(1));

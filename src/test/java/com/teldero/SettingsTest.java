@@ -34,7 +34,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.micaihu.R;
-import com.lidroid.xutils.HttpUtils;
 import com.teldero.backend.Backend;
 import com.teldero.bean.PushBean;
 import com.teldero.config.Constants;
@@ -63,11 +62,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -76,14 +73,7 @@ public class SettingsTest {
 	@After
 	public void standIn() throws Exception {
 		Backend.reset();
-		forgetAnswers();
-	}
-
-	/** Empties xUtils' 60 s GET cache, so the version check sees the stand-in's current answer. */
-	static void forgetAnswers() throws Exception {
-		Field cache = HttpUtils.class.getDeclaredField("CACHE");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+		Ui.forgetAnswers();
 	}
 
 	static ShadowActivity.IntentForResult startedForResult(final Activity screen, final int requestCode) throws Exception {
@@ -220,7 +210,7 @@ public class SettingsTest {
 	}
 
 	static AlertDialog checkForUpdate(SetActivity set) throws Exception {
-		forgetAnswers();
+		Ui.forgetAnswers();
 		set.findViewById(R.id.option_vertion).performClick();
 		return Ui.until(() -> ShadowAlertDialog.getLatestAlertDialog());
 	}

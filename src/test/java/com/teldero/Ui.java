@@ -18,6 +18,13 @@ public final class Ui {
 	private Ui() {
 	}
 
+	/** Empties xUtils' 60 s GET cache, so the next GET sees the stand-in's current answer (as a minute later). */
+	public static void forgetAnswers() throws Exception {
+		java.lang.reflect.Field cache = com.lidroid.xutils.HttpUtils.class.getDeclaredField("CACHE");
+		cache.setAccessible(true);
+		((java.util.Map<?, ?>) cache.get(null)).clear();
+	}
+
 	/** Idles the main looper until the check gives a value (not null, not false). */
 	public static <T> T until(Callable<T> check) throws Exception {
 		long end = System.currentTimeMillis() + 20000;

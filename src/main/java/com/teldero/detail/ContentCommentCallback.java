@@ -46,10 +46,10 @@ class ContentCommentCallback extends RequestCallBack<String> {
 		if (refresh) {
 			fragment.comments.clear();
 			fragment.comments.addAll(commentList.getHotcommentList());
-			fragment.adapter.hotCount = commentList.getHotcommentList().size();
+			fragment.setHotCount(commentList.getHotcommentList().size());
 		}
 		fragment.comments.addAll(commentList.getCommentList());
-		fragment.adapter.notifyDataSetChanged();
+		fragment.listAdapter.notifyDataSetChanged();
 		showState(R.string.detail_no_comment);
 	}
 

@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.teldero.adapter.CommentAdapter;
+import com.teldero.base.BaseListAdapter;
 import com.teldero.bean.Comment;
 import com.teldero.bean.NewsEntity;
 import com.teldero.callback.ActivityCallback;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新闻详情的评论页
+ * 新闻详情的评论页，帖子的评论页(DetailFragment)也由它展示
  */
 public class ContentFragment extends Fragment implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 	public boolean hasNewComment;
@@ -34,6 +35,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener, P
 	TextView stateText;
 	ProgressBar progressBar;
 	CommentAdapter adapter;
+	BaseListAdapter<Comment> listAdapter;
 	List<Comment> comments = new ArrayList<Comment>();
 	int page = 1;
 	private View rootView;
@@ -41,25 +43,41 @@ public class ContentFragment extends Fragment implements View.OnClickListener, P
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (rootView == null) {
-			news = (NewsEntity) getActivity().getIntent().getSerializableExtra("news");
 			rootView = inflater.inflate(R.layout.news_comment_fragment, null);
 			listView = (PullToRefreshListView) rootView.findViewById(R.id.comment_listview);
 			stateText = (TextView) rootView.findViewById(R.id.comment_state_text);
 			progressBar = (ProgressBar) rootView.findViewById(R.id.comment_progress);
-			adapter = new CommentAdapter(comments, getActivity(), ((ActivityCallback) getActivity()).getHandler());
+			listAdapter = createAdapter();
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
 			DialogUtils.initPullToRefreshListView(getActivity(), listView);
 			listView.setOnRefreshListener(this);
-			listView.setAdapter(adapter);
+			listView.setAdapter(listAdapter);
 			stateText.setOnClickListener(this);
 			loadComments(true);
 		}
 		return rootView;
 	}
 
+	BaseListAdapter<Comment> createAdapter() {
+		news = (NewsEntity) getActivity().getIntent().getSerializableExtra("news");
+		return adapter = new CommentAdapter(comments, getActivity(), ((ActivityCallback) getActivity()).getHandler());
+	}
+
+	String commentsUrl() {
+		return ApiUrls.getNowCommentList(news.getId(), page);
+	}
+
+	int getHotCount() {
+		return adapter.hotCount;
+	}
+
+	void setHotCount(int hotCount) {
+		adapter.hotCount = hotCount;
+	}
+
 	final void loadComments(boolean refresh) {
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.GET,
-				ApiUrls.getNowCommentList(news.getId(), page), new ContentCommentCallback(this, refresh));
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.GET, commentsUrl(),
+				new ContentCommentCallback(this, refresh));
 	}
 
 	@Override
@@ -81,12 +99,12 @@ public class ContentFragment extends Fragment implements View.OnClickListener, P
 	}
 
 	/**
-	 * 新发的评论放在最新评论的最前面
+	 * 新发的评论放在最新评论(全部评论)的最前面
 	 */
 	public void addComment(Comment comment) {
-		comments.add(adapter.hotCount, comment);
+		comments.add(getHotCount(), comment);
 		stateText.setVisibility(View.GONE);
-		adapter.notifyDataSetChanged();
+		listAdapter.notifyDataSetChanged();
 	}
 
 	public void scrollToTop() {
@@ -100,7 +118,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener, P
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser && hasNewComment && listView != null) {
 			hasNewComment = false;
-			listView.getRefreshableView().setSelection(adapter.hotCount);
+			listView.getRefreshableView().setSelection(getHotCount());
 		}
 	}
 

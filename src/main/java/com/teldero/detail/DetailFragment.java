@@ -1,112 +1,37 @@
 package com.teldero.detail;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import com.app.micaihu.R;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.teldero.adapter.CommentAdapter2;
+import com.teldero.base.BaseListAdapter;
 import com.teldero.bean.Comment;
 import com.teldero.bean.ForumEntity;
 import com.teldero.callback.ActivityCallback;
 import com.teldero.config.ApiUrls;
-import com.teldero.utils.DialogUtils;
-import com.teldero.utils.HttpUtilsProvider;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 帖子详情的评论页
  */
-public class DetailFragment extends Fragment implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
-	public boolean hasNewComment;
+public class DetailFragment extends ContentFragment {
 	ForumEntity forum;
-	PullToRefreshListView listView;
-	TextView stateText;
-	ProgressBar progressBar;
-	CommentAdapter2 adapter;
-	List<Comment> comments = new ArrayList<Comment>();
-	int page = 1;
-	private View rootView;
+	CommentAdapter2 forumAdapter;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (rootView == null) {
-			forum = (ForumEntity) getActivity().getIntent().getSerializableExtra("news");
-			rootView = inflater.inflate(R.layout.news_comment_fragment, null);
-			listView = (PullToRefreshListView) rootView.findViewById(R.id.comment_listview);
-			stateText = (TextView) rootView.findViewById(R.id.comment_state_text);
-			progressBar = (ProgressBar) rootView.findViewById(R.id.comment_progress);
-			adapter = new CommentAdapter2(comments, getActivity(), ((ActivityCallback) getActivity()).getHandler());
-			listView.setMode(PullToRefreshBase.Mode.BOTH);
-			DialogUtils.initPullToRefreshListView(getActivity(), listView);
-			listView.setOnRefreshListener(this);
-			listView.setAdapter(adapter);
-			stateText.setOnClickListener(this);
-			loadComments(true);
-		}
-		return rootView;
-	}
-
-	final void loadComments(boolean refresh) {
-		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpRequest.HttpMethod.GET,
-				String.format(ApiUrls.feedbackFormat, Integer.valueOf(forum.getTid()), page), new DetailCommentCallback(this, refresh));
+	BaseListAdapter<Comment> createAdapter() {
+		forum = (ForumEntity) getActivity().getIntent().getSerializableExtra("news");
+		return forumAdapter = new CommentAdapter2(comments, getActivity(), ((ActivityCallback) getActivity()).getHandler());
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		page = 1;
-		loadComments(true);
+	String commentsUrl() {
+		return String.format(ApiUrls.feedbackFormat, Integer.valueOf(forum.getTid()), page);
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		page++;
-		loadComments(false);
+	int getHotCount() {
+		return forumAdapter.hotCount;
 	}
 
 	@Override
-	public void onClick(View v) {
-		page = 1;
-		loadComments(true);
-	}
-
-	/**
-	 * 新发的评论放在全部评论的最前面
-	 */
-	public void addComment(Comment comment) {
-		comments.add(adapter.hotCount, comment);
-		stateText.setVisibility(View.GONE);
-		adapter.notifyDataSetChanged();
-	}
-
-	public void scrollToTop() {
-		if (listView != null) {
-			listView.getRefreshableView().setSelection(0);
-		}
-	}
-
-	@Override
-	public void setUserVisibleHint(boolean isVisibleToUser) {
-		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && hasNewComment && listView != null) {
-			hasNewComment = false;
-			listView.getRefreshableView().setSelection(adapter.hotCount);
-		}
-	}
-
-	@Override
-	public void onDestroyView() {
-		super.onDestroyView();
-		((ViewGroup) rootView.getParent()).removeView(rootView);
+	void setHotCount(int hotCount) {
+		forumAdapter.hotCount = hotCount;
 	}
 }

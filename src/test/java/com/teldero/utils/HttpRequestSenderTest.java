@@ -3,10 +3,8 @@ package com.teldero.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.teldero.Ui;
 import com.teldero.backend.Backend;
 import com.teldero.config.ApiUrls;
 import com.teldero.listener.ProgressListenerAdapter;
@@ -15,8 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestSenderTest {
@@ -41,11 +37,8 @@ public class HttpRequestSenderTest {
 		}
 	}
 
-	private static void waitFor(Result result) throws InterruptedException {
-		for (int i = 0; i < 100 && result.success == null && result.error == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
+	private static void waitFor(Result result) throws Exception {
+		Ui.until(() -> result.success != null || result.error != null);
 	}
 
 	@Test
