@@ -2,6 +2,7 @@ package com.teldero;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,10 +218,15 @@ public class AccountsTest {
 		assertTrue(login.isFinishing());
 		assertEquals(2, Backend.user("米彩用户").getIntValue("type"));
 
+		// the QQ stand-in hands out the same uid as Weibo's: a QQ sign-in is a QQ account of its own
+		String weibo = AppApplication.getApp().getUserInfo().getId();
 		logout();
 		login = open(LoginActivity.class);
 		click(login, R.id.login_qq);
-		assertEquals("米彩用户", loggedIn());
+		loggedIn();
+		String qq = AppApplication.getApp().getUserInfo().getId();
+		assertNotEquals(weibo, qq);
+		assertEquals(1, Backend.user(qq).getIntValue("type"));
 
 		logout();
 		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();

@@ -24,7 +24,9 @@ import com.app.micaihu.R;
 import com.teldero.backend.Backend;
 import com.teldero.bean.ForumEntity;
 import com.teldero.bean.NewsEntity;
+import com.teldero.bean.PushMsg;
 import com.teldero.bean.PushMsgList;
+import com.teldero.config.ApiUrls;
 import com.teldero.config.Constants;
 import com.teldero.db.DbHelper;
 import com.teldero.db.DbManager;
@@ -135,6 +137,9 @@ public class PersonalTest {
 		// the pager's page 1 (its smooth scroll needs drawing, which the test host doesn't do)
 		Ui.until(() -> all(pager.getChildAt(1)).contains("这阵容太强大了"));
 		assertTrue(all(pager.getChildAt(1)).contains("国产发动机终于争气了！"));
+		// each row names the one commented on: here the articles' publishers, never the commenter himself
+		assertTrue(all(pager.getChildAt(1)).containsAll(java.util.Arrays.asList("我评论了米彩军事", "我评论了军情速递")));
+		assertFalse(all(pager.getChildAt(1)).contains("我评论了铁血战狼"));
 	}
 
 	/** Job 41's empty case: nobody answered this user yet. */
@@ -279,7 +284,7 @@ public class PersonalTest {
 		assertEquals("4001", ((ForumEntity) opened.getSerializableExtra("news")).getTid());
 	}
 
-	/** Job 47: the message centre opens; the sync sends the stand-in's replies as a broadcast, and an error one when logged out. */
+	/** Job 47: the message centre opens; the sync sends the stand-in's replies and the likes on my comments as broadcasts, and an error one when logged out. */
 	@Test
 	public void messageCentre() throws Exception {
 		MessageActivity guest = open(MessageActivity.class, null);
@@ -293,6 +298,19 @@ public class PersonalTest {
 		PushMsgList msgs = (PushMsgList) b.getSerializableExtra("msg_intent_pushmsglist");
 		assertEquals(5, msgs.getData().get(0).getPush_msg_type());
 		assertEquals("军迷老王", msgs.getData().get(0).getPush_msg_obj().getComment_user_nick_name());
+
+		// someone likes my comment 5004 (8 likes so far) on another device
+		java.net.HttpURLConnection like = (java.net.HttpURLConnection) new java.net.URL(String.format(ApiUrls.replyLaudFormat, 5004)).openConnection();
+		assertEquals(200, like.getResponseCode());
+		MessageSyncManager.getInstance().syncZanMessages(page, 1);
+		Intent z = Ui.until(() -> broadcast("msg_action_zan_data"));
+		List<PushMsg> zans = ((PushMsgList) z.getSerializableExtra("msg_intent_pushmsglist")).getData();
+		assertEquals(3, zans.size()); // 5001 and 5004 on news, 6002 in a circle
+		PushMsg zan = null;
+		for (PushMsg m : zans) if ("5004".equals(m.getPush_msg_id())) zan = m;
+		assertEquals(4, zan.getPush_msg_type());
+		assertEquals("你的评论收到9个赞", zan.getPush_msg_notify());
+		assertEquals("这阵容太强大了", zan.getPush_msg_obj().getComment_content());
 	}
 
 	Intent broadcast(String action) {

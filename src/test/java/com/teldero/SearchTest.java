@@ -54,7 +54,7 @@ public class SearchTest {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.text1)).getText().toString();
 	}
 
-	/** Job 19: hot tags; a word lists the news and picture sets that have it, keeps it in the history offered next time; a result opens. */
+	/** Job 19: hot tags; a word lists the news that have it (what the result screen can open), keeps it in the history offered next time; a result opens. */
 	@Test
 	public void searchesNews() throws Exception {
 		SearchActivity search = open();
@@ -62,7 +62,7 @@ public class SearchTest {
 		searchFor(search, "航母");
 		List<String> titles = new ArrayList<String>();
 		for (NewsEntity e : search.results) titles.add(e.getTitle());
-		assertEquals(Arrays.asList("国产航母编队完成远海训练返回母港", "视频：歼-15舰载机起降全过程", "高清组图：航母编队海上巡航"), titles);
+		assertEquals(Arrays.asList("国产航母编队完成远海训练返回母港", "视频：歼-15舰载机起降全过程"), titles);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.listView_search).getVisibility());
 		android.widget.ListView list = (android.widget.ListView) search.findViewById(R.id.listView_search);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -72,7 +72,7 @@ public class SearchTest {
 		assertEquals(Arrays.asList("航母"), again.hints);
 		assertEquals(View.VISIBLE, again.hintListView.getVisibility());
 		again.hintListView.performItemClick(null, 0, 0);
-		Ui.until(() -> again.results.size() == 3);
+		Ui.until(() -> again.results.size() == 2);
 	}
 
 	/** An empty search is refused without a request; a word nothing has says so; the history offers the five latest distinct words. */

@@ -284,6 +284,18 @@ public class SettingsTest {
 		assertEquals(small.getAbsolutePath(), shadowOf(fb).getNextStartedActivity().getStringArrayListExtra("infos").get(0));
 	}
 
+	/** Job 82's second half: a reply the developer adds to the feedback shows when the feedback screen is opened again. */
+	@Test
+	public void showsTheDevelopersReply() throws Exception {
+		final UFeedBackActivity fb = open(UFeedBackActivity.class);
+		((EditText) fb.findViewById(R.id.fb_send_content)).setText("夜间模式的字太小了");
+		fb.findViewById(R.id.fb_send_btn).performClick();
+		Ui.until(() -> "sent".equals(fb.conversation.getReplyList().get(1).status));
+		assertTrue(Backend.feedbackReply("感谢反馈，下个版本会调大夜间模式的字号"));
+		final UFeedBackActivity again = open(UFeedBackActivity.class);
+		Ui.until(() -> Ui.texts(again.getWindow().getDecorView()).contains("感谢反馈，下个版本会调大夜间模式的字号"));
+	}
+
 	/** Job 85: the first back only asks for a second one; a back after more than two seconds asks again (the one within two seconds calls System.exit). */
 	@Test
 	public void asksBeforeLeaving() throws Exception {

@@ -91,12 +91,14 @@ public class SignInTest {
 		return 0;
 	}
 
-	/** Job 48: the adjutant reports; signing in marks today in the calendar and raises the score once; a second tap only says so. */
+	/** Job 48: the adjutant reports with the user's rank and gold; signing in marks today in the calendar and raises the score once; a second tap only says so. */
 	@Test
 	public void signsInOnceADay() throws Exception {
 		login("10001");
 		final SignInActivity1 page = open(SignInActivity1.class, new Intent(app, SignInActivity1.class));
-		Ui.until(() -> page.adjutantQuotationsText.getText().toString().startsWith("副官:首长好"));
+		UserInfo me = AppApplication.getApp().getUserInfo();
+		String quote = "副官:报告" + me.getMilitaryRank() + "，您现有" + me.getGold() + "金币，今天也要坚持签到哦！";
+		Ui.until(() -> page.adjutantQuotationsText.getText().toString().equals(quote));
 		assertEquals(R.drawable.sign_without, today(page.getWindow().getDecorView()));
 		TextView button = (TextView) page.findViewById(R.id.sign_text);
 		assertEquals("签到,已连续签到:1", button.getText().toString());

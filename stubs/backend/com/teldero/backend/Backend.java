@@ -1,4 +1,4 @@
-// Stands in for the app's servers (every host in ApiUrls, the image hosts, the SMS gateway and WeChat's sns API).
+// Stands in for the app's servers (every host in ApiUrls, the image hosts, the SMS gateway, WeChat's sns API and Umeng's feedback server).
 package com.teldero.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -49,6 +49,7 @@ public final class Backend implements HttpHandler {
 	private final Set<String> verified = new HashSet<String>();
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private int seq = 8000;
+	private String feedbackDevice; // the device whose feedback came last
 
 	// ---------------------------------------------------------------- helper API for tests and Launch
 
@@ -107,6 +108,22 @@ public final class Backend implements HttpHandler {
 			if (u == null || u.getJSONObject("task").getIntValue("wx") != 0) return false;
 			u.getJSONObject("task").put("wx", 1);
 			instance.award(u, 20, 10);
+			return true;
+		}
+	}
+
+	/** The developer answers the latest feedback in the Umeng feedback console: that device gets the reply at its next sync. */
+	public static boolean feedbackReply(String text) {
+		start();
+		synchronized (instance) {
+			JSONArray kept = instance.feedbackDevice == null ? null : instance.db.getJSONObject("feedback").getJSONArray(instance.feedbackDevice);
+			if (kept == null) return false;
+			JSONObject r = new JSONObject();
+			r.put("reply_id", "D" + ++instance.seq);
+			r.put("content", text);
+			r.put("type", "dev_reply");
+			r.put("created_at", System.currentTimeMillis());
+			kept.add(r);
 			return true;
 		}
 	}
@@ -419,6 +436,8 @@ public final class Backend implements HttpHandler {
 		for (JSONObject u : list("users")) fill(u);
 		db.put("advice", new JSONArray());
 		db.put("orders", new JSONArray());
+		db.put("feedback", new JSONObject());
+		feedbackDevice = null;
 	}
 
 	private void fill(JSONObject u) {
@@ -1084,9 +1103,11 @@ public final class Backend implements HttpHandler {
 		l.sort((a, b) -> Long.compare(b[0].getLongValue("time"), a[0].getLongValue("time")));
 		JSONArray r = new JSONArray();
 		for (JSONObject[] c : page(l, page, 20)) {
-			JSONObject e = entity(c[1]), o = new JSONObject();
+			JSONObject e = entity(c[1]), o = new JSONObject(), parent = c[0].getIntValue("parent") == 0 ? null : findComment(c[0].getString("parent"));
+			JSONObject to = parent == null ? null : findUser(parent.getString("uid"));
 			o.put("userId", u.getString("id"));
-			o.put("nickname", u.getString("nickname"));
+			// the one commented on (我评论了…): the author of the comment answered, else the article's publisher
+			o.put("nickname", to != null ? to.getString("nickname") : str(c[1].get("source")).isEmpty() ? "米彩军事" : c[1].getString("source"));
 			o.put("comment", c[0].getString("content"));
 			o.put("publishTime", date(c[0].getLongValue("time")));
 			o.put("arcId", e.getString("id"));
@@ -1096,6 +1117,31 @@ public final class Backend implements HttpHandler {
 			r.add(o);
 		}
 		return r;
+	}
+
+	/** Likes on a user's comments, as push messages: type 4 on news and picture sets, 8 in the circles (a like names no liker). */
+	private JSONArray likesTo(String uid, String page) {
+		List<JSONObject> r = new ArrayList<JSONObject>();
+		for (String k : new String[]{"articles", "pictures", "threads"})
+			for (JSONObject t : list(k))
+				for (Object x : t.getJSONArray("comments")) {
+					JSONObject c = (JSONObject) x, o = new JSONObject(), m = new JSONObject();
+					if (!uid.equals(c.getString("uid")) || c.getIntValue("laud") == 0) continue;
+					o.put("my_user_id", uid);
+					o.put("comment_content", c.getString("content"));
+					o.put("comment_content_id", c.getString("commentId"));
+					o.put("article_title", t.getString("title"));
+					o.put("article_tid", t.getString(k.equals("threads") ? "tid" : "id"));
+					if (k.equals("threads")) o.put("article_fid", t.getString("fid"));
+					m.put("push_msg_id", c.getString("commentId"));
+					m.put("push_msg_notify", "你的评论收到" + c.getIntValue("laud") + "个赞");
+					m.put("push_msg_timestamp", c.getLongValue("time"));
+					m.put("push_msg_type", k.equals("threads") ? 8 : 4);
+					m.put("push_msg_obj", o);
+					r.add(m);
+				}
+		r.sort((x, y) -> Long.compare(y.getLongValue("push_msg_timestamp"), x.getLongValue("push_msg_timestamp")));
+		return new JSONArray(new ArrayList<Object>(page(r, page, 20)));
 	}
 
 	/** Replies by others on a user's circle threads (push type 5) and to his comments there (type 6), as push messages. */
@@ -1412,9 +1458,8 @@ public final class Backend implements HttpHandler {
 			case "/searchlist.php": {
 				String q = str(p.get("search")).trim();
 				JSONArray a = new JSONArray();
-				for (String k : new String[]{"articles", "pictures"})
-					for (JSONObject o : list(k))
-						if (!q.isEmpty() && (o.getString("title").contains(q) || str(o.get("summary")).contains(q))) a.add(entity(o));
+				for (JSONObject o : list("articles")) // the app opens every result in DetailsActivity, which reads article_json.php
+					if (!q.isEmpty() && (o.getString("title").contains(q) || str(o.get("summary")).contains(q))) a.add(entity(o));
 				r = ok("");
 				r.put("newsList", a);
 				return r;
@@ -1544,12 +1589,14 @@ public final class Backend implements HttpHandler {
 					return u == null ? err("用户不存在") : login(u);
 				}
 				if (openid.isEmpty()) return err("登录失败");
-				u = find("users", "openId", openid);
+				String platform = key.equals("/user/wei_login") ? p.get("type") : "2".equals(p.get("from_type")) ? "1" : "0"; // 1 QQ, 2 Weibo, 4 WeChat
+				u = null;
+				for (JSONObject o : list("users")) if (openid.equals(o.getString("openId")) && platform.equals(o.getString("type"))) u = o;
 				if (u == null) {
 					String nick = str(p.containsKey("username") ? p.get("username") : p.get("nickname"));
 					u = newUser("", "", find("users", "nickname", nick) == null && !nick.isEmpty() ? nick : "军迷" + Math.floorMod(openid.hashCode(), 10000), "");
 					u.put("openId", openid);
-					u.put("type", Integer.parseInt(p.getOrDefault("type", "2".equals(p.get("from_type")) ? "1" : "0")));
+					u.put("type", Integer.parseInt(platform));
 					String img = str(p.containsKey("image") ? p.get("image") : p.get("avatar"));
 					if (!img.isEmpty()) u.put("avatar", img);
 				}
@@ -1593,13 +1640,16 @@ public final class Backend implements HttpHandler {
 				r.put("nowTime", t);
 				return r;
 			}
-			case "/adjutant_new.php":
+			case "/adjutant_new.php": {
 				r = ok("");
-				r.put("justantPrompt", "首长好，今天也要坚持签到哦！");
+				String[] tips = {"今天也要坚持签到哦！", "多评论多分享，军功涨得快！", "金币攒够了就去商城换好礼吧！"};
+				int n = Math.floorMod(Integer.parseInt(p.getOrDefault("p", "1")) - 1, tips.length);
+				r.put("justantPrompt", "报告" + str(p.get("military")) + "，您现有" + str(p.get("gold")) + "金币，" + tips[n]);
 				r.put("renwuPrompt", "您还有" + str(p.get("mission")) + "个任务未完成");
 				r.put("choujiangPrompt", "您有" + str(p.get("gold")) + "金币，可以去抽奖了");
 				r.put("shangchenPrompt", "商城上新了，快去看看吧");
 				return r;
+			}
 			case "/mission.php":
 			case "/mission_more.php":
 				u = findUser(p.get("uid"));
@@ -1727,7 +1777,7 @@ public final class Backend implements HttpHandler {
 			case "/get_my_comment.php":
 			case "/user_like.php":
 				r = ok("");
-				r.put("data", key.equals("/get_my_comment.php") ? circleRepliesTo(str(p.get("uid")), p.get("page")) : new JSONArray());
+				r.put("data", key.equals("/get_my_comment.php") ? circleRepliesTo(str(p.get("uid")), p.get("page")) : likesTo(str(p.get("uid")), p.get("page")));
 				return r;
 			// feedback and help
 			case "/advice_new.php": {
@@ -1752,6 +1802,26 @@ public final class Backend implements HttpHandler {
 				if (h == null) return err("内容不存在");
 				r = ok("");
 				r.put("content", "<h4>" + h.getString("title") + "</h4><p>" + h.getString("answer") + "</p>");
+				return r;
+			}
+			// Umeng feedback: the device's new replies in, the developer's replies for that device out
+			case "/feedback/sync": {
+				String device = str(p.get("device"));
+				if (!host.startsWith("fb.") || device.isEmpty()) return null;
+				JSONArray kept = db.getJSONObject("feedback").getJSONArray(device), dev = new JSONArray();
+				if (kept == null) db.getJSONObject("feedback").put(device, kept = new JSONArray());
+				for (Object o : JSON.parseArray(p.getOrDefault("replies", "[]"))) {
+					JSONObject q = (JSONObject) o;
+					boolean known = false;
+					for (Object k : kept) known |= q.getString("reply_id").equals(((JSONObject) k).getString("reply_id"));
+					if (known) continue;
+					q.put("type", "user_reply");
+					kept.add(q);
+					feedbackDevice = device;
+				}
+				for (Object o : kept) if ("dev_reply".equals(((JSONObject) o).getString("type"))) dev.add(o);
+				r = ok("");
+				r.put("replies", dev);
 				return r;
 			}
 			// WeChat sign-in
