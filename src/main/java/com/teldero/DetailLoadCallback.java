@@ -65,6 +65,7 @@ class DetailLoadCallback extends RequestCallBack<String> {
 		activity.queryLaud();
 		((ListView) activity.listView.getRefreshableView()).addHeaderView(activity.headView);
 		activity.commentAdapter = new ForumCommentAdapter(activity.comments, activity, activity.handler, content.getUserId(), activity.listView);
+		activity.commentAdapter.setFid(content.getFid());
 		activity.listView.setAdapter(activity.commentAdapter);
 		activity.loadView.showSuccess();
 		activity.loadComments(true);

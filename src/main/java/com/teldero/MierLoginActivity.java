@@ -140,7 +140,7 @@ public class MierLoginActivity extends BaseActivity implements View.OnClickListe
 
 		String enPW = preferences.getString("password", "");
 		try {
-			savedPassword = StringUtils.decrypt(enPW.getBytes(), "userpaw0");
+			savedPassword = StringUtils.decrypt(enPW.getBytes(), "CHANGEME");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

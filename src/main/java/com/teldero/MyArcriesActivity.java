@@ -118,7 +118,7 @@ public class MyArcriesActivity extends BaseActivity implements View.OnClickListe
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, ForumDetailActivity.class);
 		intent.putExtra("news", forums.get(position - 1));
-		intent.putExtra("channel", forums.get(position - 1).getFid());
+		intent.putExtra("channel", Integer.parseInt(forums.get(position - 1).getFid()));
 		startActivity(intent);
 		activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 

@@ -32,6 +32,7 @@ public class RankActivity extends BaseActivity {
 			rank.setRank(Constants.militaryRankIcons[i]);
 			ranks.add(rank);
 		}
-		((ListView) findViewById(R.id.rank_list)).setAdapter(new RankListAdapter(ranks, this, getIntent().getStringExtra("otherUser_level")));
+		String level = getIntent().getStringExtra("otherUser_level"); // 1-based; the adapter counts from 0
+		((ListView) findViewById(R.id.rank_list)).setAdapter(new RankListAdapter(ranks, this, level == null ? null : String.valueOf(Integer.parseInt(level) - 1)));
 	}
 }

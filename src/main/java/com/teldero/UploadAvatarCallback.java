@@ -35,6 +35,7 @@ class UploadAvatarCallback extends RequestCallBack<String> {
             ToastUtils.showText(activity.getResources().getString(R.string.advertorialdetailsactivity_network));
             activity.avatarUploadCount = 0;
         }
+        activity.doNextTask(file);
     }
 
     @Override
@@ -69,5 +70,6 @@ class UploadAvatarCallback extends RequestCallBack<String> {
         } else {
             ToastUtils.makeText("修改失败");
         }
+        activity.doNextTask(file);
     }
 }

@@ -434,7 +434,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						new UploadAvatarCallback(UserInfoActivity.this,fileBig));
 	}
 
-	private void deleteImageFile(File file) {
+	void doNextTask(File file) {
 		if (file != null && file.exists()) {
 			getContentResolver()
 					.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -1357,7 +1357,7 @@ public final class Backend implements HttpHandler {
 			case "/article_json.php":
 				return article(p.get("id"));
 			case "/article_share.php": {
-				JSONObject a = post(p.get("aid"));
+				JSONObject a = "2".equals(p.get("web")) ? find("threads", "tid", p.get("aid")) : post(p.get("aid")); // web=2: a forum thread
 				if (a == null) return err("文章不存在");
 				r = ok("");
 				JSONArray hot = hot(a.getJSONArray("comments"), a.getString("id"));

@@ -70,6 +70,9 @@ public class CommentAdapter2 extends BaseListAdapter<Comment> implements View.On
 		@ViewInject(R.id.textView_reply)
 		TextView replyText;
 
+		@ViewInject(R.id.textView_report)
+		TextView reportText;
+
 		@ViewInject(R.id.textView_use_name)
 		TextView userNameText;
 
@@ -182,6 +185,8 @@ public boolean isLastHot;
 		holder.replyText.setTag(item);
 		// 被点击的评论
 		holder.replyArea.setTag(item);
+		holder.reportText.setTag(item);
+		holder.reportText.setOnClickListener(this);
 
 		// 用户名
 		holder.userNameText.setText(item.getUserName());

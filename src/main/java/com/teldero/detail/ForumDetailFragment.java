@@ -73,7 +73,7 @@ public class ForumDetailFragment extends Fragment implements
 	ForumContent forumContent;
 	boolean canShowPop = false;
 	int pendingLaud = -1;
-	private Handler handler = new ForumDetailHandler(this);
+	Handler handler = new ForumDetailHandler(this);
 	private ViewGroup rootView;
 	Activity activity;
 
@@ -379,7 +379,7 @@ public class ForumDetailFragment extends Fragment implements
 				+ "','0','0','0','0','" + escapeSql(forumEntity.getTitle())
 				+ "','','','0','"+forumEntity.getTimeAgo()+"','','','','','','','','','','','','','','','110',"
 				+ "'0','" + forumEntity.getTid() + "','"+forumEntity.getReplies()+"','"+escapeSql(forumEntity.getAuthor())+"','"
-				+ 3 + "','0');";
+				+ 3 + "','0','','','');";
 
 		DbManager dbManager = DbManager.getInstance();
 		if (dbManager.changeData(activity, sql)) {
@@ -398,6 +398,8 @@ public class ForumDetailFragment extends Fragment implements
 	}
 
 	final void resetScrollState() {
+		canShowPop = true;
+		HttpUtilsProvider.getHttpUtilsNoCache().send(HttpMethod.GET, ApiUrls.articleShareAltUrl + forumEntity.getTid() + "&web=2", new ForumShareCallback(this));
 	}
 
 	private void queryFavoriteState() {
