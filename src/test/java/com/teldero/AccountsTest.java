@@ -27,6 +27,7 @@ import com.teldero.backend.Backend;
 import com.teldero.bean.UserInfo;
 import com.teldero.config.ApiUrls;
 import com.teldero.config.Constants;
+import com.teldero.utils.FileUtils;
 import com.teldero.utils.ToastUtils;
 import com.teldero.utils.UserInfoStore;
 
@@ -190,6 +191,9 @@ public class AccountsTest {
 		assertEquals("军迷老王", loggedIn());
 		assertTrue(mier.isFinishing());
 		assertTrue(login.isFinishing());
+		MierLoginActivity again = open(MierLoginActivity.class); // the remembered account is filled in again
+		assertEquals("laowang", ((EditText) again.findViewById(R.id.editText_use)).getText().toString());
+		assertEquals("123456", ((EditText) again.findViewById(R.id.editText_pass)).getText().toString());
 	}
 
 	@Test
@@ -344,8 +348,11 @@ public class AccountsTest {
 		Intent camera = shadowOf(info).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		Robolectric.setupContentProvider(ForumTest.Photos.class, "media"); // the device's MediaStore, which the upload's file leaves
+		int files = FileUtils.getAppImgCache().list().length;
 		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		toast("修改成功");
+		assertEquals(files + 1, FileUtils.getAppImgCache().list().length); // the photo stays; the uploaded copy is deleted
 		String avatar = Backend.user("10001").getString("avatar");
 		assertTrue(avatar.contains("/avatar/10001_"));
 		assertEquals(avatar, AppApplication.getApp().getUserInfo().getUserImg());
@@ -389,8 +396,25 @@ public class AccountsTest {
 		assertEquals("上将", ((TextView) top.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("20", ((TextView) top.findViewById(R.id.tv_dengji)).getText().toString());
 		int level = Integer.parseInt(AppApplication.getApp().getUserInfo().getLevel());
-		View mine = list.getAdapter().getView(20 - level, null, list).findViewById(R.id.tv_linear);
-		assertEquals(ranks.getResources().getColor(R.color.junxian), ((ColorDrawable) mine.getBackground()).getColor());
+		assertEquals(Constants.militaryRanks[level - 1], marked(list));
+
+		Intent other = new Intent(info, OtherHomePageActivity.class).putExtra("intent_key_str_user_id", "10003")
+				.putExtra("intent_key_str_my_user_id", "10001");
+		OtherHomePageActivity page = Robolectric.buildActivity(OtherHomePageActivity.class, other).setup().get();
+		Ui.until(() -> "列兵".equals(((TextView) page.findViewById(R.id.txt_junxian)).getText().toString()));
+		click(page, R.id.linear_junxian);
+		assertEquals("列兵", marked((ListView) next(page, RankActivity.class).findViewById(R.id.rank_list)));
+	}
+
+	/** The name on the rank list's highlighted row. */
+	static String marked(ListView list) {
+		String name = null;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((ColorDrawable) row.findViewById(R.id.tv_linear).getBackground()).getColor() == list.getResources().getColor(R.color.junxian))
+				name = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+		}
+		return name;
 	}
 
 	@Test

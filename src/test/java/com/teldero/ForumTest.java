@@ -29,12 +29,19 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.micaihu.AppApplication;
 import com.app.micaihu.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.Filter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.teldero.backend.Backend;
+import com.teldero.bean.Comment;
 import com.teldero.bean.ForumChanmelItem;
 import com.teldero.bean.ForumEntity;
 import com.teldero.db.DbHelper;
 import com.teldero.db.DbManager;
 import com.teldero.detail.ForumListFragment;
+import com.teldero.view.DetailScrollView;
+import com.teldero.view.MyListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs 66-73: circles, circle threads, posting, and the BBS thread screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,10 +152,12 @@ public class ForumTest {
 		Ui.until(() -> thread("4001").getJSONArray("comments").size() == 3);
 		assertEquals(6001, thread("4001").getJSONArray("comments").getJSONObject(2).getIntValue("parent"));
 
+		List<String> sent = requests();
 		commentMenu(detail, 0).findViewById(R.id.zan).performClick();
 		Ui.until(() -> comment(6001).getIntValue("laud") == 3);
 		commentMenu(detail, 0).findViewById(R.id.jubao).performClick();
 		Ui.until(() -> comment(6001).getIntValue("reports") == 1);
+		assertEquals(sent.toString(), 2, sent.stream().filter(r -> r.contains("commentId=6001") && r.contains("fid=671")).count()); // the like and the report
 		commentMenu(detail, 0).findViewById(R.id.fuzhi).performClick();
 		ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("各有千秋，体系作战更重要", clip.getText().toString());
@@ -221,6 +232,10 @@ public class ForumTest {
 		Ui.until(() -> "6".equals(text(forum.getWindow().getDecorView(), R.id.newsDetail_textView_zhan)));
 		Ui.until(() -> thread("4001").getIntValue("laud") == 6);
 		shadowOf(web).getWebViewClient().onPageFinished(web, null);
+		((DetailScrollView) forum.findViewById(R.id.newsDetail_scrollView)).getScrollListener().onScrollTop(); // scrolled to the end
+		MyListView hot = (MyListView) forum.findViewById(R.id.hotcomment_listview);
+		Ui.until(() -> hot.getAdapter() != null);
+		assertEquals("各有千秋，体系作战更重要", ((Comment) hot.getAdapter().getItem(0)).getContent());
 		ListView related = (ListView) forum.findViewById(R.id.aboutRemment_listview);
 		Ui.until(() -> related.getAdapter() != null);
 		related.performItemClick(null, 0, 0);
@@ -256,6 +271,30 @@ public class ForumTest {
 
 		row(comments(forum), 0).findViewById(R.id.textView_zhan).performClick();
 		Ui.until(() -> comment(6001).getIntValue("laud") == 3);
+		row(comments(forum), 0).findViewById(R.id.textView_report).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok1).performClick();
+		Ui.until(() -> comment(6001).getIntValue("reports") == 1);
+	}
+
+	@Test
+	public void aReplyFromMyPostsCarriesTheThreadsCircle() throws Exception {
+		ForumDetailActivity forum = myThread();
+		Ui.until(() -> rows(comments(forum)) == 2);
+		List<String> sent = requests();
+		row(comments(forum), 0).findViewById(R.id.re_comment).performClick();
+		EditText text = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText1);
+		text.append("航母更重要一些");
+		ShadowDialog.getLatestDialog().findViewById(R.id.textView_send).performClick();
+		Ui.until(() -> thread("4003").getJSONArray("comments").size() == 2);
+		assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.contains("/post_reply.php") && r.contains("fid=672")));
+	}
+
+	/** A kept BBS thread is listed in 我的收藏. */
+	@Test
+	public void aForumThreadIsKeptAsAFavourite() throws Exception {
+		myThread().findViewById(R.id.imageview_fav).performClick();
+		SaveActivity save = Robolectric.buildActivity(SaveActivity.class).setup().get();
+		Ui.until(() -> Ui.texts(save.getWindow().getDecorView()).contains(thread("4003").getString("title")));
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -284,6 +323,29 @@ public class ForumTest {
 		((EditText) login.findViewById(R.id.et_password)).setText("abc123");
 		login.findViewById(R.id.tv_login).performClick();
 		Ui.until(() -> AppApplication.getApp().isLogin());
+	}
+
+	/** The requests the app sends from now on (URI and body), as the stand-in receives them. */
+	static List<String> requests() throws Exception {
+		List<String> seen = new CopyOnWriteArrayList<String>();
+		java.lang.reflect.Field instance = Backend.class.getDeclaredField("instance"), http = Backend.class.getDeclaredField("http");
+		instance.setAccessible(true);
+		http.setAccessible(true);
+		HttpServer server = (HttpServer) http.get(instance.get(null));
+		server.removeContext("/");
+		server.createContext("/", (HttpHandler) instance.get(null)).getFilters().add(new Filter() {
+			public void doFilter(HttpExchange x, Chain chain) throws java.io.IOException {
+				byte[] body = x.getRequestBody().readAllBytes();
+				seen.add(x.getRequestURI() + " " + new String(body, "UTF-8"));
+				x.setStreams(new java.io.ByteArrayInputStream(body), null);
+				chain.doFilter(x);
+			}
+
+			public String description() {
+				return "records the app's requests";
+			}
+		});
+		return seen;
 	}
 
 	static String text(View root, int id) {
@@ -365,6 +427,15 @@ public class ForumTest {
 		Ui.until(() -> !text(activity.getWindow().getDecorView(), R.id.newsDetail_textView_title).isEmpty());
 		assertEquals(thread(tid).getString("title"), text(activity.getWindow().getDecorView(), R.id.newsDetail_textView_title));
 		return activity;
+	}
+
+	/** The logged-in user's BBS thread (4003, circle 672), opened from 我的帖子. */
+	static ForumDetailActivity myThread() throws Exception {
+		login();
+		MyArcriesActivity mine = Robolectric.buildActivity(MyArcriesActivity.class).setup().get();
+		Ui.until(() -> Ui.texts(mine.getWindow().getDecorView()).contains(thread("4003").getString("title")));
+		shadowOf(mine.listView.getRefreshableView()).performItemClick(1);
+		return Robolectric.buildActivity(ForumDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
 	}
 
 	/** The row of an adapter item, scrolled into view. */

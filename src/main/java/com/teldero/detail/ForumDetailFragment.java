@@ -379,7 +379,7 @@ public class ForumDetailFragment extends Fragment implements
 				+ "','0','0','0','0','" + escapeSql(forumEntity.getTitle())
 				+ "','','','0','"+forumEntity.getTimeAgo()+"','','','','','','','','','','','','','','','110',"
 				+ "'0','" + forumEntity.getTid() + "','"+forumEntity.getReplies()+"','"+escapeSql(forumEntity.getAuthor())+"','"
-				+ 3 + "','0','','','');";
+				+ 3 + "','0','" + escapeSql(forumEntity.getAuthorHead()) + "','" + forumEntity.getLevel() + "','" + escapeSql(forumEntity.getCircleName()) + "');";
 
 		DbManager dbManager = DbManager.getInstance();
 		if (dbManager.changeData(activity, sql)) {
