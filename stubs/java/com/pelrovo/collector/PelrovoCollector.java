@@ -1,12 +1,10 @@
+// Stands in for the pelrovo collector, the monitoring service that receives the agent's data (it can't be had here):
+// it only records what it is sent, by kind, for whoever looks.
 package com.pelrovo.collector;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the pelrovo collector, the monitoring service that receives the agent's data (it can't be had here):
- * it only records what it is sent, by kind, for whoever looks.
- */
 public class PelrovoCollector {
 
 	private static final List<String[]> received = new ArrayList<String[]>();
