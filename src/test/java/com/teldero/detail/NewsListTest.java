@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +82,24 @@ public class NewsListTest {
 		assertEquals(DetailsActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(1002, ((NewsEntity) opened.getSerializableExtra("news")).getId());
 		assertTrue(DbManager.getInstance().getSeeNews("select * from " + DbHelper.seeTable, main).contains("1002"));
+	}
+
+	/** Job 1: at the top of the 聚焦 list, under its banner, a pull-down refreshes it and shows what was published since. */
+	@Test
+	public void pullsDownToRefresh() throws Exception {
+		Backend.reset();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final NewsFragment first = (NewsFragment) ((FragmentListAdapter) ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter()).getItem(1);
+		Ui.until(() -> first.adapter != null && first.adapter.getCount() > 0 && first.refreshListView.getRefreshableView().getChildCount() > 0);
+		JSONObject fresh = JSONObject.parseObject("{\"id\":1006,\"channel\":1,\"title\":\"新型预警机列装\",\"pics\":[],\"comments\":[]}");
+		fresh.put("time", System.currentTimeMillis() / 1000 + 60);
+		Backend.state().getJSONArray("articles").add(fresh);
+		Ui.forgetAnswers();
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 60 }, { MotionEvent.ACTION_MOVE, 400 }, { MotionEvent.ACTION_UP, 400 } }) {
+			first.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		}
+		Ui.until(() -> "新型预警机列装".equals(first.newsEntities.get(0).getTitle()));
 	}
 
 	private static NewsEntity findByTitle(List<NewsEntity> list, String title) {

@@ -69,9 +69,9 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
 	@Override
 	protected boolean isReadyForPullStart() {
-		View first = refreshableView.getChildAt(0);
+		View first = refreshableView.getChildAt(0); // the list's own header row (position 0) has no height and may be left out
 		return refreshableView.getCount() == 0
-				|| (refreshableView.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= 0);
+				|| (refreshableView.getFirstVisiblePosition() <= 1 && first != null && first.getTop() >= 0);
 	}
 
 	@Override
