@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.app.micaihu.AppApplication;
 import com.app.micaihu.R;
+import com.app.micaihu.wxapi.WXEntryActivity;
 import com.teldero.backend.Backend;
 import com.teldero.bean.UserInfo;
 import com.teldero.config.ApiUrls;
@@ -191,13 +192,16 @@ public class SignInTest {
 		assertEquals("" + (score + 20), AppApplication.getApp().getUserInfo().getIntegral());
 	}
 
-	/** Job 52: the invite page shows the user's invite code; a friend who registers with it earns the inviter gold. */
+	/** Job 52: the invite page shows the user's invite code and sends the invite to WeChat; a friend who registers with it earns the inviter gold. */
 	@Test
 	public void invitesAFriend() throws Exception {
 		login("10001");
 		final InviteActivity page = open(InviteActivity.class, new Intent(app, InviteActivity.class));
 		Ui.until(() -> page.inviteButton.isEnabled());
 		assertEquals("YQ10001", page.inviteCodeText.getText().toString());
+		page.inviteButton.performClick();
+		Intent wechat = Ui.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
 		int gold = Backend.user("10001").getIntValue("gold");
 		final MierRegisterActivity register = open(MierRegisterActivity.class, new Intent(app, MierRegisterActivity.class));
 		((EditText) register.findViewById(R.id.editText_use)).setText("xinbing");

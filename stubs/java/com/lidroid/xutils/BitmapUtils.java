@@ -77,6 +77,13 @@ public class BitmapUtils {
 		}).build();
 		ImageLoader.getInstance().loadImage(uri, options, new SimpleImageLoadingListener() {
 			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				if (loadedImage == null) { // UIL's answer to an empty URI: as in xUtils, a load that can't start fails
+					onLoadingFailed(imageUri, view, null);
+				}
+			}
+
+			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				callBack.onLoadFailed(container, uri, failedImage == 0 ? null : context.getResources().getDrawable(failedImage));
 			}
