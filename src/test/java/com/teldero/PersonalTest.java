@@ -127,7 +127,7 @@ public class PersonalTest {
 	public void myCommentsAndRepliesToMe() throws Exception {
 		login("13900139000", "654321");
 		MyHomePageCommentActivity page = open(MyHomePageCommentActivity.class, null);
-		shows(page, "期待更多细节公开");
+		shows(page, "回复 1# 铁血战狼\n期待更多细节公开");
 		assertTrue(texts(page).contains("海军迷"));
 		page.findViewById(R.id.rb_my_comment).performClick();
 		ViewPager pager = (ViewPager) page.findViewById(R.id.viewPager);
@@ -178,7 +178,7 @@ public class PersonalTest {
 		intent.putExtra("intent_key_str_my_user_id", "10001");
 		intent.putExtra("intent_key_str_nick_name", "海军迷");
 		OtherHomePageActivity page = open(OtherHomePageActivity.class, intent);
-		shows(page, "期待更多细节公开");
+		shows(page, "回复 1# 铁血战狼\n期待更多细节公开");
 		assertEquals("粉丝1", fans(page));
 
 		page.findViewById(R.id.btn_follow_container).performClick();

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -144,7 +145,7 @@ public class SignInTest {
 		assertEquals(R.drawable.sign_already, today(page.getWindow().getDecorView()));
 	}
 
-	/** Job 50: my tasks, opened from the sign-in page, refresh the user and show each task's state; a task opens its description. */
+	/** Job 50: my tasks, opened from the sign-in page, refresh the user and show each task's state; 每日签到 opens the sign-in task description. */
 	@Test
 	public void showsMyTasks() throws Exception {
 		login("10001");
@@ -157,10 +158,10 @@ public class SignInTest {
 		assertEquals(View.VISIBLE, tasks.findViewById(R.id.text_yes_phone).getVisibility());
 		assertEquals(View.VISIBLE, tasks.findViewById(R.id.text_no_weixin).getVisibility());
 		assertEquals("发表评论,每次10军功(0/5)", ((TextView) tasks.findViewById(R.id.text_task_reply)).getText().toString());
-		tasks.findViewById(R.id.linear_share).performClick();
+		tasks.findViewById(R.id.linear_sign).performClick();
 		Intent page = shadowOf(tasks).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals(ApiUrls.taskDescription4Url, page.getStringExtra("url"));
+		assertTrue(new Scanner(new URL(page.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<h3>签到任务说明</h3>"));
 	}
 
 	/** Job 51: the WeChat task shows the user's code and copies it; a wrong code sent to the account leaves the task open, the right one closes it. */

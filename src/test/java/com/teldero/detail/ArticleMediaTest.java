@@ -7,19 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.app.micaihu.AppApplication;
 import com.app.micaihu.R;
 import com.teldero.AdvertorialDetailsActivity;
 import com.teldero.DetailsActivity;
 import com.teldero.ImageShowActivity;
+import com.teldero.MainActivity;
 import com.teldero.Ui;
 import com.teldero.VideoActivity;
 import com.teldero.VideoWebActivity;
 import com.teldero.backend.Backend;
+import com.teldero.bean.ChannelManage;
+import com.teldero.bean.NewsEntity;
 import com.teldero.config.Constants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleMediaTest {
@@ -36,6 +44,11 @@ public class ArticleMediaTest {
 	@Before
 	public void standIn() {
 		Backend.reset();
+	}
+
+	@After
+	public void defaultChannels() {
+		ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).deleteAllChannel();
 	}
 
 	/** Job 12: an image tapped in an article shows full screen at that image; the download button saves it. */
@@ -51,11 +64,20 @@ public class ArticleMediaTest {
 		Ui.until(() -> saved.length() > 0);
 	}
 
-	/** Job 16: a video article opens its web video page, whose bars and progress go once the page is up. */
+	/** Job 16: after the start the 视频 tab lists the videos; in a video article a tap on the poster opens its web video page, whose bars and progress go once the page is up. */
 	@Test
 	public void opensTheWebVideo() throws Exception {
-		NewsDetailFragment page = NewsDetailTest.open(DetailsActivity.class, 1301);
-		page.new ImageJsInterface(page.activity).openImage("http://img.news-app.example/video/1301.jpg", "0");
+		MainActivity main = CityChannelTest.start();
+		final NewsFragment videos = CityChannelTest.tab(main, "视频");
+		Ui.until(() -> videos.adapter != null && videos.adapter.getCount() > 0);
+		ListView list = videos.refreshListView.getRefreshableView();
+		int position = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		NewsEntity news = (NewsEntity) shadowOf(main).getNextStartedActivity().getSerializableExtra("news");
+		NewsDetailFragment page = NewsDetailTest.open(DetailsActivity.class, news.getId());
+		Matcher poster = Pattern.compile("<img [^>]*data-original=(\\S+)").matcher(shadowOf(page.webView).getLastLoadDataWithBaseURL().data);
+		assertTrue(poster.find());
+		page.new ImageJsInterface(page.activity).openImage(poster.group(1) + ",", "0"); // what the page's image script passes on a tap
 		Intent intent = shadowOf(page.activity).getNextStartedActivity();
 		assertEquals(VideoWebActivity.class.getName(), intent.getComponent().getClassName());
 		final VideoWebActivity video = Robolectric.buildActivity(VideoWebActivity.class, intent).setup().get();

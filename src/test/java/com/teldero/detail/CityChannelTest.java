@@ -6,17 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.micaihu.AppApplication;
 import com.app.micaihu.R;
 import com.teldero.CityListActivity;
 import com.teldero.DetailsActivity;
+import com.teldero.LunchActivity;
 import com.teldero.MainActivity;
 import com.teldero.Ui;
 import com.teldero.adapter.FragmentListAdapter;
 import com.teldero.backend.Backend;
-import com.teldero.bean.ChannelItem;
 import com.teldero.bean.ChannelManage;
 
 import org.junit.After;
@@ -35,17 +37,32 @@ public class CityChannelTest {
 		ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).deleteAllChannel();
 	}
 
-	/** Job 18: the 本地 channel heads its list with the city tip; it opens the city list, grouped by letter; a city opens an article screen. */
+	/** The start as the launcher runs it: the start screen stores the stand-in's channels, then opens the main screen. */
+	static MainActivity start() throws Exception {
+		final LunchActivity lunch = Robolectric.buildActivity(LunchActivity.class).setup().get();
+		Intent next = Ui.until(() -> shadowOf(lunch).getNextStartedActivity());
+		final ChannelManage channels = ChannelManage.getManage(AppApplication.getApp().getSQLHelper());
+		final int served = Backend.state().getJSONArray("channels").size();
+		Ui.until(() -> channels.getUserChannel().size() + channels.getOtherChannel().size() == served);
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** Taps the channel tab with that name and gives its page. */
+	static NewsFragment tab(MainActivity main, String name) {
+		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.mRadioGroup_content);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if (name.equals(((TextView) tabs.getChildAt(i).findViewById(R.id.text_channel)).getText().toString())) tabs.getChildAt(i).performClick();
+		}
+		ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
+		return (NewsFragment) ((FragmentListAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+	}
+
+	/** Job 18: after the start, the 本地 channel heads its list with the city tip; it opens the city list, grouped by letter; a city opens an article screen. */
 	@Test
 	public void picksACity() throws Exception {
 		Backend.reset();
-		NewsDetailTest.article(1003).put("channel", 9);
-		ChannelManage channels = ChannelManage.getManage(AppApplication.getApp().getSQLHelper());
-		channels.deleteAllChannel();
-		channels.saveUserChannel(Arrays.asList(new ChannelItem(9, "本地", 0, 1), new ChannelItem(1, "聚焦", 1, 1)));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
-		NewsFragment local = (NewsFragment) ((FragmentListAdapter) pager.getAdapter()).getItem(1);
+		MainActivity main = start();
+		NewsFragment local = tab(main, "本地");
 		assertEquals("本地", local.title);
 		final ListView news = local.refreshListView.getRefreshableView();
 		Ui.until(() -> news.getAdapter() != null);

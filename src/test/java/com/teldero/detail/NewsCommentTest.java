@@ -10,6 +10,8 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -76,7 +78,7 @@ public class NewsCommentTest {
 		return false;
 	}
 
-	/** Job 9: the comment page lists the stand-in's comments, hot ones first; the comment count turns to it. */
+	/** Job 9: the comment page lists the stand-in's comments, hot ones first, a reply whole under the comment it answers; the comment count turns to it. */
 	@Test
 	public void listsTheComments() throws Exception {
 		NewsDetailFragment page = NewsDetailTest.open(DetailsActivity.class, 1001);
@@ -85,6 +87,10 @@ public class NewsCommentTest {
 		assertEquals(1, list.adapter.hotCount);
 		assertEquals(3, list.comments.size());
 		assertEquals("国产发动机终于争气了！", list.comments.get(0).getContent());
+		final ListView rows = list.listView.getRefreshableView();
+		View reply = Ui.until(() -> rows.getChildCount() > 2 ? rows.getChildAt(rows.getHeaderViewsCount() + 1 - rows.getFirstVisiblePosition()) : null);
+		assertEquals("期待更多细节公开", ((TextView) reply.findViewById(R.id.textView_message)).getText().toString());
+		assertEquals("国产发动机终于争气了！", ((TextView) reply.findViewById(R.id.tv_message_lou)).getText().toString());
 		page.activity.findViewById(R.id.newsDetail_comment_layout).performClick();
 		Ui.until(() -> ((ViewPager) page.activity.findViewById(R.id.newsdetail_viewPager)).getCurrentItem() == 1);
 	}
