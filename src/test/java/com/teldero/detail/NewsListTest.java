@@ -25,12 +25,14 @@ import com.teldero.db.DbHelper;
 import com.teldero.db.DbManager;
 import com.teldero.utils.FileUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,10 +44,16 @@ public class NewsListTest {
 		Backend.start();
 	}
 
+	@Before
+	public void standIn() throws Exception {
+		Backend.reset();
+		Ui.forgetAnswers(); // xUtils' GET cache would answer a list as an earlier test left it,
+		for (File f : FileUtils.getOffLineFile().listFiles()) f.delete(); // and its offline copy would show first
+	}
+
 	/** Job 1: the first channel lists the stand-in's news with its banner, keeps page 1 offline, other tabs load, a read item gets marked. */
 	@Test
 	public void browsesTheChannels() throws Exception {
-		Backend.reset();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.mViewPager);
 		final NewsFragment first = (NewsFragment) ((FragmentListAdapter) pager.getAdapter()).getItem(1);
@@ -87,7 +95,6 @@ public class NewsListTest {
 	/** Job 1: at the top of the 聚焦 list, under its banner, a pull-down refreshes it and shows what was published since. */
 	@Test
 	public void pullsDownToRefresh() throws Exception {
-		Backend.reset();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final NewsFragment first = (NewsFragment) ((FragmentListAdapter) ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter()).getItem(1);
 		Ui.until(() -> first.adapter != null && first.adapter.getCount() > 0 && first.refreshListView.getRefreshableView().getChildCount() > 0);
