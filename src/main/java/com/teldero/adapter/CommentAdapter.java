@@ -212,7 +212,6 @@ public class CommentAdapter extends BaseListAdapter<Comment> implements OnClickL
 					int index = comment.getContent().indexOf(temp.getUserName())+1;
 					String endStr = startStr.substring(index+temp.getUserName().length());
 					holder.messageText.setText(endStr);
-					comment.setContent(endStr);
 				} catch (Exception e) {
 					holder.messageText.setText(comment.getContent());
 				}

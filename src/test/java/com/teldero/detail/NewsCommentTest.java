@@ -91,6 +91,8 @@ public class NewsCommentTest {
 		View reply = Ui.until(() -> rows.getChildCount() > 2 ? rows.getChildAt(rows.getHeaderViewsCount() + 1 - rows.getFirstVisiblePosition()) : null);
 		assertEquals("期待更多细节公开", ((TextView) reply.findViewById(R.id.textView_message)).getText().toString());
 		assertEquals("国产发动机终于争气了！", ((TextView) reply.findViewById(R.id.tv_message_lou)).getText().toString());
+		View redrawn = list.adapter.getView(rows.getPositionForView(reply) - rows.getHeaderViewsCount(), reply, rows);
+		assertEquals("期待更多细节公开", ((TextView) redrawn.findViewById(R.id.textView_message)).getText().toString());
 		page.activity.findViewById(R.id.newsDetail_comment_layout).performClick();
 		Ui.until(() -> ((ViewPager) page.activity.findViewById(R.id.newsdetail_viewPager)).getCurrentItem() == 1);
 	}
