@@ -29,10 +29,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.micaihu.AppApplication;
 import com.app.micaihu.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.Filter;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.teldero.backend.Backend;
 import com.teldero.bean.Comment;
 import com.teldero.bean.ForumChanmelItem;
@@ -55,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs 66-73: circles, circle threads, posting, and the BBS thread screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,7 +147,7 @@ public class ForumTest {
 		Ui.until(() -> thread("4001").getJSONArray("comments").size() == 3);
 		assertEquals(6001, thread("4001").getJSONArray("comments").getJSONObject(2).getIntValue("parent"));
 
-		List<String> sent = requests();
+		List<String> sent = Backend.requests();
 		commentMenu(detail, 0).findViewById(R.id.zan).performClick();
 		Ui.until(() -> comment(6001).getIntValue("laud") == 3);
 		commentMenu(detail, 0).findViewById(R.id.jubao).performClick();
@@ -280,7 +275,7 @@ public class ForumTest {
 	public void aReplyFromMyPostsCarriesTheThreadsCircle() throws Exception {
 		ForumDetailActivity forum = myThread();
 		Ui.until(() -> rows(comments(forum)) == 2);
-		List<String> sent = requests();
+		List<String> sent = Backend.requests();
 		row(comments(forum), 0).findViewById(R.id.re_comment).performClick();
 		EditText text = (EditText) ShadowDialog.getLatestDialog().findViewById(R.id.editText1);
 		text.append("航母更重要一些");
@@ -323,29 +318,6 @@ public class ForumTest {
 		((EditText) login.findViewById(R.id.et_password)).setText("abc123");
 		login.findViewById(R.id.tv_login).performClick();
 		Ui.until(() -> AppApplication.getApp().isLogin());
-	}
-
-	/** The requests the app sends from now on (URI and body), as the stand-in receives them. */
-	static List<String> requests() throws Exception {
-		List<String> seen = new CopyOnWriteArrayList<String>();
-		java.lang.reflect.Field instance = Backend.class.getDeclaredField("instance"), http = Backend.class.getDeclaredField("http");
-		instance.setAccessible(true);
-		http.setAccessible(true);
-		HttpServer server = (HttpServer) http.get(instance.get(null));
-		server.removeContext("/");
-		server.createContext("/", (HttpHandler) instance.get(null)).getFilters().add(new Filter() {
-			public void doFilter(HttpExchange x, Chain chain) throws java.io.IOException {
-				byte[] body = x.getRequestBody().readAllBytes();
-				seen.add(x.getRequestURI() + " " + new String(body, "UTF-8"));
-				x.setStreams(new java.io.ByteArrayInputStream(body), null);
-				chain.doFilter(x);
-			}
-
-			public String description() {
-				return "records the app's requests";
-			}
-		});
-		return seen;
 	}
 
 	static String text(View root, int id) {

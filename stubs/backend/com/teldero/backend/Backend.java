@@ -50,6 +50,7 @@ public final class Backend implements HttpHandler {
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private int seq = 8000;
 	private String feedbackDevice; // the device whose feedback came last
+	private final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<String>(); // URI and body of each request
 
 	// ---------------------------------------------------------------- helper API for tests and Launch
 
@@ -126,6 +127,13 @@ public final class Backend implements HttpHandler {
 			kept.add(r);
 			return true;
 		}
+	}
+
+	/** The requests the app sends from now on (URI and body), as the stand-in receives them. */
+	public static List<String> requests() {
+		start();
+		instance.received.clear();
+		return instance.received;
 	}
 
 	/** The whole live state, as seeded from data.json and changed by the requests since. */
@@ -279,6 +287,7 @@ public final class Backend implements HttpHandler {
 			String path = uri.getPath() == null ? "/" : uri.getPath();
 			String low = path.toLowerCase(Locale.ROOT);
 			byte[] body = x.getRequestBody().readAllBytes();
+			received.add(uri + " " + new String(body, UTF8));
 			byte[] up;
 			synchronized (this) {
 				up = uploads.get("http://" + host + path);
