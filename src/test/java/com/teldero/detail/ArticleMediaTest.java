@@ -77,6 +77,7 @@ public class ArticleMediaTest {
 		NewsDetailFragment page = NewsDetailTest.open(DetailsActivity.class, news.getId());
 		Matcher poster = Pattern.compile("<img [^>]*data-original=(\\S+)").matcher(shadowOf(page.webView).getLastLoadDataWithBaseURL().data);
 		assertTrue(poster.find());
+		for (String asset : new String[] {"js/zepto.min.js", "js/jquery.lazyload.min.js", "loadpic_mier.png"}) page.activity.getAssets().open(asset).close(); // what the body loads from file:///android_asset/
 		page.new ImageJsInterface(page.activity).openImage(poster.group(1) + ",", "0"); // what the page's image script passes on a tap
 		Intent intent = shadowOf(page.activity).getNextStartedActivity();
 		assertEquals(VideoWebActivity.class.getName(), intent.getComponent().getClassName());
