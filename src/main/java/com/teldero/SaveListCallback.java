@@ -24,7 +24,7 @@ class SaveListCallback implements DbManager.QueryCallback {
 			for (int i = 0; i < list.size(); i++) {
 				SaveBean ne = list.get(i);
 				int type = Integer.parseInt(ne.getAllType());
-				if (type == 1 || type == 3)
+				if (type == 1 || type == 4)
 					activity.articleData.add(ne);
 				else if (type == 2)
 					activity.imageData.add(ne);

@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -282,7 +283,11 @@ public class AccountsTest {
 	static UserInfoActivity profile() throws Exception {
 		phoneLogin("13800138000", "123456");
 		loggedIn();
-		return open(UserInfoActivity.class);
+		PersonalCenterActivity centre = open(PersonalCenterActivity.class);
+		ImageView avatar = (ImageView) centre.findViewById(R.id.user_icon);
+		Ui.until(() -> avatar.getDrawable() != null && avatar.getWidth() > 1 && avatar.isShown());
+		avatar.performClick();
+		return next(centre, UserInfoActivity.class);
 	}
 
 	@Test

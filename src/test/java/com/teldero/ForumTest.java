@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -284,12 +285,22 @@ public class ForumTest {
 		assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.contains("/post_reply.php") && r.contains("fid=672")));
 	}
 
-	/** A kept BBS thread is listed in 我的收藏. */
+	/** Jobs 45/68: a kept circle thread is listed in 我的收藏 and opens again; a kept BBS thread shows as kept on its page. */
 	@Test
-	public void aForumThreadIsKeptAsAFavourite() throws Exception {
-		myThread().findViewById(R.id.imageview_fav).performClick();
+	public void threadsAreKeptAsFavourites() throws Exception {
+		circleThread("4001").findViewById(R.id.imageview_fav).performClick();
 		SaveActivity save = Robolectric.buildActivity(SaveActivity.class).setup().get();
-		Ui.until(() -> Ui.texts(save.getWindow().getDecorView()).contains(thread("4003").getString("title")));
+		Ui.until(() -> Ui.texts(save.getWindow().getDecorView()).contains(thread("4001").getString("title")));
+		shadowOf((ListView) save.findViewById(R.id.save_article_list).findViewById(R.id.listView)).performItemClick(0);
+		Intent opened = shadowOf(save).getNextStartedActivity();
+		assertEquals(CircleDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("4001", ((ForumEntity) opened.getSerializableExtra("news")).getTid());
+
+		ForumDetailActivity forum = myThread();
+		forum.findViewById(R.id.imageview_fav).performClick();
+		ForumDetailActivity again = Robolectric.buildActivity(ForumDetailActivity.class, forum.getIntent()).setup().get();
+		ImageView fav = (ImageView) again.findViewById(R.id.imageview_fav);
+		Ui.until(() -> shadowOf(fav.getDrawable()).getCreatedFromResId() == R.drawable.base_action_bar_back);
 	}
 
 	// ---------------------------------------------------------------- helpers

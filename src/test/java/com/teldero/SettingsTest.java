@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.micaihu.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.teldero.backend.Backend;
 import com.teldero.bean.PushBean;
 import com.teldero.config.Constants;
@@ -294,6 +295,11 @@ public class SettingsTest {
 		assertTrue(Backend.feedbackReply("感谢反馈，下个版本会调大夜间模式的字号"));
 		final UFeedBackActivity again = open(UFeedBackActivity.class);
 		Ui.until(() -> Ui.texts(again.getWindow().getDecorView()).contains("感谢反馈，下个版本会调大夜间模式的字号"));
+		ListView list = ((PullToRefreshListView) again.findViewById(R.id.fb_reply_refresh)).getRefreshableView();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View spinner = list.getChildAt(i).findViewById(R.id.fb_reply_progressBar);
+			assertFalse(spinner != null && spinner.isShown());
+		}
 	}
 
 	/** Job 85: the first back only asks for a second one; a back after more than two seconds asks again (the one within two seconds calls System.exit). */

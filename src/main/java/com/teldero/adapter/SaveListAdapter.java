@@ -315,7 +315,7 @@ public class SaveListAdapter extends BaseListAdapter<SaveBean> {
 				type = Type.BIG_IMG;
 			}
 
-		}else if (allType == Type.FORUM_TYPE || allType == 3) {		
+		}else if (allType == Type.FORUM_TYPE) {		
 			type = Type.FORUM;			
 		}else{		
 			type = Type.NORMAL;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -95,6 +96,7 @@ public class NewsListTest {
 	/** Job 1: at the top of the 聚焦 list, under its banner, a pull-down refreshes it and shows what was published since. */
 	@Test
 	public void pullsDownToRefresh() throws Exception {
+		new Instrumentation().setInTouchMode(true); // as on a device the user touches
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final NewsFragment first = (NewsFragment) ((FragmentListAdapter) ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter()).getItem(1);
 		Ui.until(() -> first.adapter != null && first.adapter.getCount() > 0 && first.refreshListView.getRefreshableView().getChildCount() > 0);
@@ -107,6 +109,18 @@ public class NewsListTest {
 			first.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
 		}
 		Ui.until(() -> "新型预警机列装".equals(first.newsEntities.get(0).getTitle()));
+
+		// the refresh icon, with the list scrolled down, brings it back to its top with the newest article first
+		ListView list = first.refreshListView.getRefreshableView();
+		list.setSelection(list.getCount() - 1);
+		Ui.until(() -> list.getFirstVisiblePosition() > 1);
+		JSONObject newer = JSONObject.parseObject("{\"id\":1007,\"channel\":1,\"title\":\"两栖攻击舰海试\",\"pics\":[],\"comments\":[]}");
+		newer.put("time", System.currentTimeMillis() / 1000 + 120);
+		Backend.state().getJSONArray("articles").add(newer);
+		Ui.forgetAnswers();
+		main.findViewById(R.id.title_recent).performClick();
+		Ui.until(() -> "两栖攻击舰海试".equals(first.newsEntities.get(0).getTitle()) && !first.refreshListView.isRefreshing());
+		Ui.until(() -> list.getFirstVisiblePosition() == 0);
 	}
 
 	private static NewsEntity findByTitle(List<NewsEntity> list, String title) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> implements
@@ -32,7 +33,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		if (view.getParent() instanceof ViewGroup) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
-		wrapper.addView(view, -1, -1);
+		wrapper.addView(view, 1, new FrameLayout.LayoutParams(-1, -1)); // under the header and footer
 		refreshableView.setEmptyView(view);
 		emptyView = view;
 	}

@@ -1,8 +1,9 @@
-// Stands in for Android-PullToRefresh's PullToRefreshBase: a view with a header and a footer that a pull reveals.
+// Stands in for Android-PullToRefresh's PullToRefreshBase: a view with a header and a footer, over its list, that a pull reveals.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -47,9 +48,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		wrapper = new FrameLayout(context);
 		refreshableView = createRefreshableView(context, attrs);
 		wrapper.addView(refreshableView, -1, -1);
-		addView(header, -1, -2);
+		wrapper.addView(header, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP)); // over the list: a resize would drop its pending selection
+		wrapper.addView(footer, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
 		addView(wrapper, new LayoutParams(-1, 0, 1f));
-		addView(footer, -1, -2);
 		slop = ViewConfiguration.get(context).getScaledTouchSlop();
 		distance = (int) (64 * getResources().getDisplayMetrics().density);
 	}
