@@ -88,7 +88,8 @@ public class NewsCommentTest {
 		assertEquals(3, list.comments.size());
 		assertEquals("国产发动机终于争气了！", list.comments.get(0).getContent());
 		final ListView rows = list.listView.getRefreshableView();
-		View reply = Ui.until(() -> rows.getChildCount() > 2 ? rows.getChildAt(rows.getHeaderViewsCount() + 1 - rows.getFirstVisiblePosition()) : null);
+		rows.setSelection(rows.getHeaderViewsCount() + 1);
+		View reply = Ui.until(() -> rows.getFirstVisiblePosition() == rows.getHeaderViewsCount() + 1 ? rows.getChildAt(0) : null);
 		assertEquals("期待更多细节公开", ((TextView) reply.findViewById(R.id.textView_message)).getText().toString());
 		assertEquals("国产发动机终于争气了！", ((TextView) reply.findViewById(R.id.tv_message_lou)).getText().toString());
 		View redrawn = list.adapter.getView(rows.getPositionForView(reply) - rows.getHeaderViewsCount(), reply, rows);
