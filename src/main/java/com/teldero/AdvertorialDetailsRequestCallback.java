@@ -33,6 +33,12 @@ class AdvertorialDetailsRequestCallback extends RequestCallBack<String> {
 			activity.newsContent = JSONObject.parseObject(result.result, NewsContent.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.showLoadState(false);
+			return;
+		}
+		if (activity.newsContent == null) {
+			activity.showLoadState(false);
+			return;
 		}
 		activity.webView.loadDataWithBaseURL(null, activity.newsContent.getWebContent(),
 				"text/html", "utf-8", null);
