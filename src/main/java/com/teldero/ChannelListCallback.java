@@ -31,7 +31,7 @@ class ChannelListCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         ChannelList channelList = null;
         try {
-            channelList = JSONObject.parseObject(responseInfo.a, ChannelList.class);
+            channelList = JSONObject.parseObject(responseInfo.result, ChannelList.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
