@@ -283,6 +283,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 			newestCheck.setVisibility(View.VISIBLE);
 			replyCheck.setVisibility(View.GONE);
 		}
+		page = 1;
 		loadPosts(true);
 		SharedPreferences.Editor editor = AppApplication.getApp().getAppConfigFile().edit();
 		editor.putString(Constants.forumSortKey, order);
