@@ -47,6 +47,10 @@ class CommentLoadCallback extends RequestCallBack<String> {
 				activity.comments.addAll(commmentlist.getHotcommentList());
 			}
 			if (commmentlist.getCommentList().size() == 0) {
+				if (refreshing && activity.commentAdapter != null) {
+					activity.commentAdapter.allCommentPosition = commmentlist.getHotcommentList().size();
+					activity.commentAdapter.notifyDataSetChanged();
+				}
 				CircleDetailActivity circledetailactivity = activity;
 				circledetailactivity.page--;
 				activity.listView.onRefreshComplete();
