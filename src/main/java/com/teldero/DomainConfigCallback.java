@@ -36,7 +36,7 @@ class DomainConfigCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         AppAllImgControl control = null;
         try {
-            control = JSON.parseObject(responseInfo.a, AppAllImgControl.class);
+            control = JSON.parseObject(responseInfo.result, AppAllImgControl.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
