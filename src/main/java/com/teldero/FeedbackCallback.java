@@ -40,9 +40,15 @@ class FeedbackCallback extends RequestCallBack<String> {
 				if (activity.progressDialog != null)
 					activity.progressDialog.dismiss();
 				ToastUtils.makeText(activity.getResources().getString(R.string.feedbackactivity_thankfeed));
+			} else {
+				if (activity.progressDialog != null)
+					activity.progressDialog.dismiss();
+				ToastUtils.showText(activity.getResources().getString(R.string.feedbackactivity_networkerror));
 			}
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			if (activity.progressDialog != null)
+				activity.progressDialog.dismiss();
 		}
 	}
 }
