@@ -99,7 +99,7 @@ public class ImagesCommentActivity extends BaseActivity implements TextWatcher,V
         switch (v.getId()){
             case R.id.textView1:
                 pageIndex = 1;
-                loadComments(false);
+                loadComments(true);
                 break;
             case R.id.detail_textview_comment:
                 if(!"".equals(commentSumText.getText().toString().trim()))
