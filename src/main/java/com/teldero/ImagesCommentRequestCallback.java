@@ -61,6 +61,7 @@ class ImagesCommentRequestCallback extends RequestCallBack<String> {
                     activity.titleText.setText(noComment);
                 }
                 if (commentList.getCommentList().size() == 0) {
+                    activity.commentAdapter.notifyDataSetChanged();
                     activity.commentSumText.setText(String.valueOf(activity.comments.size()));
                     activity.listView.onRefreshComplete();
                     activity.progressBar.setVisibility(View.INVISIBLE);
