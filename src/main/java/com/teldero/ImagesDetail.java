@@ -211,7 +211,7 @@ public class ImagesDetail extends BaseActivity implements ViewPager.OnPageChange
 		if (detailBean != null) {
 			shareContent = new NewsContent();
 			int page=viewPager.getCurrentItem();
-			shareContent.setShareAbstract(detailBean.getDesc().get(page));
+			shareContent.setShareAbstract(detailBean.getDesc().get(Math.min(page, detailBean.getDesc().size()-1)));
 			shareContent.setShareImg(detailBean.getImgurls().get(page));
 			shareContent.setShareUrl(detailBean.getShareUrl());
 			shareContent.setShareUrl_share(detailBean.getShareUrl());
@@ -428,7 +428,7 @@ public class ImagesDetail extends BaseActivity implements ViewPager.OnPageChange
 		Intent intent = new Intent(this, ImagesCommentActivity.class);
 		intent.putExtra("id", imgList.getId());
 		int page=viewPager.getCurrentItem();
-		intent.putExtra("share_desc", detailBean.getDesc().get(page));
+		intent.putExtra("share_desc", detailBean.getDesc().get(Math.min(page, detailBean.getDesc().size()-1)));
 		intent.putExtra("share_imgurls", detailBean.getImgurls().get(page));
 		intent.putExtra("share_url", detailBean.getShareUrl());
 		intent.putExtra("share_title", imgList.getTitle());
