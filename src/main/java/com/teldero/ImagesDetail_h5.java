@@ -236,7 +236,8 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 		NewsContent content = null;
 		if (detailBean != null) {
 			content = new NewsContent();
-			content.setShareAbstract(detailBean.getDesc().get(currentIndex));
+			List<String> desc = detailBean.getDesc();
+			content.setShareAbstract(desc != null && currentIndex < desc.size() ? desc.get(currentIndex) : "");
 			content.setShareImg(detailBean.getImgurls().get(currentIndex));
 			content.setShareUrl(detailBean.getShareUrl());
 			content.setTitle(imgList.getTitle());
@@ -328,7 +329,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 		case R.id.newsDetail_comment_layout:
 			Intent intent = new Intent(this, ImagesCommentActivity.class);
 			intent.putExtra("id", imgList.getId());
-			intent.putExtra("share_desc", detailBean.getDesc().get(0));
+			intent.putExtra("share_desc", detailBean.getDesc() != null && detailBean.getDesc().size() > 0 ? detailBean.getDesc().get(0) : "");
 			intent.putExtra("share_imgurls", detailBean.getImgurls().get(0));
 			intent.putExtra("share_url", detailBean.getShareUrl());
 			intent.putExtra("share_title", imgList.getTitle());
@@ -625,7 +626,8 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 		contentImage.setAnimation(animation);
 		contentImage.startAnimation(animation);
 		if (detailBean != null && detailBean.getError().equals("0")) {
-			contentText.setText(detailBean.getDesc().get(currentIndex));
+			if (detailBean.getDesc() != null && currentIndex < detailBean.getDesc().size())
+				contentText.setText(detailBean.getDesc().get(currentIndex));
 			countText.setText(currentIndex + 1 + "/" + detailBean.getImgurls().size());
 		}
 	}
