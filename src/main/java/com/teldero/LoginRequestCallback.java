@@ -41,7 +41,7 @@ class LoginRequestCallback extends RequestCallBack<String> {
         }
         UserInfo user = null;
         try {
-            user = JSONObject.parseObject(responseInfo.a, UserInfo.class);
+            user = JSONObject.parseObject(responseInfo.result, UserInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
