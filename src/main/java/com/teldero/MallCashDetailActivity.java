@@ -186,6 +186,11 @@ public class MallCashDetailActivity extends BaseActivity implements
 			intent.putExtra("mall", detail);
 			startActivity(intent);
 			break;
+		case R.id.no_net_biaoqing:
+		case R.id.tv_nonet:
+			showLoading(true);
+			loadDetail();
+			break;
 		default:
 			break;
 		}
