@@ -110,12 +110,16 @@ public class MallDetailActivity extends BaseActivity implements ViewPager.OnPage
             indicatorImages.add(indicatorImage);
             lin_icons1.addView(indicatorImage);
         }
-        final ImageView imageView = new ImageView(this);
-        AppApplication.getBitmapUtils().display(imageView, imageUrls.get(0));
-        imageView.setScaleType(ScaleType.FIT_XY);
-        pageImages.add(imageView);
+        if (!imageUrls.isEmpty()) {
+            final ImageView imageView = new ImageView(this);
+            AppApplication.getBitmapUtils().display(imageView, imageUrls.get(0));
+            imageView.setScaleType(ScaleType.FIT_XY);
+            pageImages.add(imageView);
+        }
         ImagePagerAdapter adapter = new ImagePagerAdapter(pageImages);
-        indicatorImages.get(0).setImageResource(R.drawable.news_pic_select);
+        if (!indicatorImages.isEmpty()) {
+            indicatorImages.get(0).setImageResource(R.drawable.news_pic_select);
+        }
         ScreenUtils.changeH(topPager, 280);
         topPager.setAdapter(adapter);
         topPager.setCurrentItem(1);
