@@ -36,7 +36,7 @@ class MallDetailCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             activity.mallDetail = JSONObject.parseObject(
-                    responseInfo.a, MallDetail.class);
+                    responseInfo.result, MallDetail.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
