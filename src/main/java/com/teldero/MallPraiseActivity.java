@@ -115,7 +115,9 @@ public class MallPraiseActivity extends BaseActivity implements ViewPager.OnPage
             lin_icons1.addView(indicatorImage);
         }
         ImagePagerAdapter adapter = new ImagePagerAdapter(pageImages);
-        indicatorImages.get(0).setImageResource(R.drawable.news_pic_select);
+        if (!indicatorImages.isEmpty()) {
+            indicatorImages.get(0).setImageResource(R.drawable.news_pic_select);
+        }
         ScreenUtils.changeH(topPager, 300);
         topPager.setAdapter(adapter);
     }
@@ -201,10 +203,10 @@ public class MallPraiseActivity extends BaseActivity implements ViewPager.OnPage
         if (submitting) {
             return;
         }
-        submitting = true;
         if (AppApplication.getApp().isLogin()) {
             if (isPhone(userPhone)) {
                 if (validateAddress(userName, userAddress)) {
+                    submitting = true;
                     HttpUtils httpUtils = new HttpUtils();
                     httpUtils.configResponseTextCharset("gbk");
                     RequestParams params = new RequestParams();
@@ -335,6 +337,10 @@ public class MallPraiseActivity extends BaseActivity implements ViewPager.OnPage
                 break;
             case R.id.tv_cancel1:
                 DialogUtils.dismissDialog();
+                break;
+            case R.id.tv_nonet:
+                showLoadState(true);
+                loadDetail();
                 break;
             case R.id.tv_ok1:
                 submitExchange();

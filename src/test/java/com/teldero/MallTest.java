@@ -157,11 +157,9 @@ public class MallTest {
 		assertEquals("北京市海淀区1号", ((EditText) again.findViewById(R.id.et_address)).getText().toString());
 	}
 
-	/** Job 58: the lucky draw (GBK answers): the first draw wins, the prize is claimed with the kept address, the winner then shows in the list; the next draw loses. */
+	/** Job 58: the lucky draw (GBK answers): the first draw wins, the claim without a kept address is refused, then the prize is claimed with the kept address, the winner then shows in the list; the next draw loses. */
 	@Test
 	public void job58_drawsAndClaimsAPrize() throws Exception {
-		AppApplication.getApp().getSharedPreferences("useInfo", 0).edit().putString("ex_good_name", "王建国")
-				.putString("ex_good_phone", "13800138000").putString("ex_good_address", "北京市海淀区1号").commit();
 		MallPraiseActivity draw = open(MallPraiseActivity.class, "4");
 		waitText(draw, R.id.tv_title, "歼-20合金模型");
 		assertEquals("20金币/次", text(draw, R.id.tv_jifen));
@@ -175,6 +173,11 @@ public class MallTest {
 		draw.findViewById(R.id.tv_ex_ok).performClick();
 		waitText(draw, R.id.tv_ex_ok, "继续兑换");
 		assertEquals("280金币", text(draw, R.id.page_head_function));
+		confirm();
+		Ui.until(() -> "请填写正确的手机号码".equals(toast()));
+		AppApplication.getApp().getSharedPreferences("useInfo", 0).edit().putString("ex_good_name", "王建国")
+				.putString("ex_good_phone", "13800138000").putString("ex_good_address", "北京市海淀区1号").commit();
+		draw.findViewById(R.id.tv_ex_ok).performClick();
 		assertEquals("电话:13800138000", ((TextView) DialogUtils.getDialog().findViewById(R.id.tv_phone)).getText().toString());
 		confirm();
 		Ui.until(() -> "兑换成功,我们会尽快为您发货".equals(dialogMessage()));
