@@ -116,7 +116,9 @@ public class PraiseActivity extends BaseActivity implements ViewPager.OnPageChan
 
         }
         ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(pageViews);
-        indicatorViews.get(0).setImageResource(R.drawable.news_pic_select);
+        if (!indicatorViews.isEmpty()) {
+            indicatorViews.get(0).setImageResource(R.drawable.news_pic_select);
+        }
 
         ScreenUtils.changeH(viewPager, 300);
         viewPager.setAdapter(pagerAdapter);
@@ -260,6 +262,10 @@ public class PraiseActivity extends BaseActivity implements ViewPager.OnPageChan
                 if (canSubmit) {
                     submitExchange();
                 }
+                break;
+            case R.id.tv_nonet:
+                showLoadingState(true);
+                requestDetail();
                 break;
 
         }
