@@ -80,6 +80,9 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sendarticle);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         prefs = getSharedPreferences(Constants.configFileName, Context.MODE_PRIVATE);
         readForumIdFromIntent();
         initViews();
@@ -101,6 +104,14 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
             if (bottomView.getTag() == null) {
                 new Handler().postDelayed(new SendArticleLayoutRunnable(this), 1000);
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
         }
     }
 
@@ -436,8 +447,10 @@ public class SendArticleActivity extends BaseActivity implements View.OnClickLis
                     e.printStackTrace();
                 } finally {
                     try {
-                        fos.flush();
-                        fos.close();
+                        if (fos != null) {
+                            fos.flush();
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
