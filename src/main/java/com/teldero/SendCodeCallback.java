@@ -25,7 +25,12 @@ class SendCodeCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException e, String s) {
-
+        UpdatePwdActivity.codeSent = false;
+        if (UpdatePwdActivity.countdownTask != null)
+            UpdatePwdActivity.countdownTask.cancel();
+        if (activity.countdownText != null)
+            activity.countdownText.setText("重新发送");
+        UpdatePwdActivity.countdownSeconds = 0;
     }
 
     @Override
