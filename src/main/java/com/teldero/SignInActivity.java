@@ -155,7 +155,7 @@ public class SignInActivity extends BaseActivity implements ViewPager.OnPageChan
 	private void checkDailyAdjutant() {
 		int currentDay = Integer.valueOf(TimeUtils.getCurrentTime("dd"));
 		int firstDay = prefs.getInt(Constants.signFirstKey, currentDay - 1);
-		if (currentDay > firstDay) {// 新的一天，文案索引重新开始
+		if (currentDay != firstDay) {// 新的一天，文案索引重新开始
 			prefsEditor.putInt(Constants.signFirstKey, currentDay);
 			prefsEditor.putInt("sign_adjutant_textCount", 1);
 			prefsEditor.commit();
@@ -288,8 +288,9 @@ public class SignInActivity extends BaseActivity implements ViewPager.OnPageChan
 			goldText.setText(AppApplication.getApp().getUserInfo()
 					.getGold());// 设置金币
 
-			int addKeepDay = Integer.valueOf(AppApplication.getApp().getUserInfo()
-					.getKeepDays()) + 1;
+			int addKeepDay = (TextUtils.isEmpty(AppApplication.getApp().getUserInfo()
+					.getKeepDays()) ? 0 : Integer.valueOf(AppApplication.getApp().getUserInfo()
+					.getKeepDays())) + 1;
 			addKeepDay = addKeepDay > 10 ? 10 : addKeepDay;
 			signButton.setText(AppApplication.getApp()
 					.getString(R.string.signinactivity_signadd) + addKeepDay);// 设置文字

@@ -252,8 +252,9 @@ public class SignInActivity1 extends BaseActivity implements ViewPager.OnPageCha
 	    loginInformation.setText(AppApplication.getApp().getUserInfo()
 		    .getNickname());
 	    goldText.setText(AppApplication.getApp().getUserInfo().getGold());
-	    int kk = Integer.valueOf(
-		    AppApplication.getApp().getUserInfo().getKeepDays())
+	    int kk = (TextUtils.isEmpty(AppApplication.getApp().getUserInfo()
+		    .getKeepDays()) ? 0 : Integer.valueOf(
+		    AppApplication.getApp().getUserInfo().getKeepDays()))
 		    + 1;
 	    kk = kk > 6 ? 10 : kk;
 	    signText.setText(AppApplication.getApp().getString(R.string.signinactivity_signadd)
