@@ -161,7 +161,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        pageIndex = 0;
+        pageIndex = 1;
         loadTopicList(true);
     }
 

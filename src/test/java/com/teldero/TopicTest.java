@@ -68,6 +68,19 @@ public class TopicTest {
 		assertEquals(1105, ((NewsEntity) opened.getSerializableExtra("news")).getId());
 	}
 
+	/** A pull down asks for the first page again, so the next pull up asks for the second and adds no article twice. */
+	@Test
+	public void pullsDownThenUp() throws Exception {
+		TopicListActivity topic = open("3001");
+		Ui.forgetAnswers();
+		List<String> sent = Backend.requests();
+		topic.listView.setRefreshing();
+		Ui.until(() -> !topic.listView.isRefreshing());
+		topic.onPullUpToRefresh(topic.listView);
+		Ui.until(() -> sent.stream().filter(r -> r.contains("spec_list.php")).count() == 2);
+		assertEquals(sent.toString(), 1, sent.stream().filter(r -> r.contains("sid=3001&page=2")).count());
+	}
+
 	/** A members-only article of a topic asks a signed-out reader to log in instead of opening. */
 	@Test
 	public void asksToLogInForAMembersOnlyArticle() throws Exception {
