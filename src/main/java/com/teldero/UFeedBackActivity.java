@@ -388,5 +388,11 @@ public class UFeedBackActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         syncReplies();
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                listView.onRefreshComplete();
+            }
+        });
     }
 }
