@@ -215,7 +215,7 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnErrorLi
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		if (seekPosition == 0 || Constants.sortType == 0){
+		if (seekPosition == 0 || Constants.sortType == 0 || started){
 			setLoadState(3);
 		} else {
 			reloadVideo();
