@@ -184,8 +184,14 @@ public class CommentAdapter extends BaseListAdapter<Comment> implements OnClickL
 				holder.militaryRankIcon
 						.setImageResource(R.drawable.biz_military_rank_fake_user);
 			} else {
-				holder.militaryRankIcon.setImageResource(Constants.militaryRankIcons[Integer
-						.valueOf(comment.getLevel()) - 1]);
+				try {
+					holder.militaryRankIcon.setImageResource(Constants.militaryRankIcons[Integer
+							.valueOf(comment.getLevel()) - 1]);
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				} catch (IndexOutOfBoundsException e) {
+					e.printStackTrace();
+				}
 			}
 			holder.replyText.setTag(comment);
 			

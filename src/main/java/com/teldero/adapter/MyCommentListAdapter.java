@@ -77,7 +77,13 @@ public class MyCommentListAdapter extends BaseListAdapter implements View.OnClic
 			holder.rankIcon.setVisibility(View.VISIBLE);
 			String rank = comment.getComment_data().getUser_level();
 			StringUtils.log("LMN", "user_level");
-			holder.rankIcon.setImageResource(Constants.militaryRankIcons[Integer.parseInt(rank)-1]);
+			try {
+				holder.rankIcon.setImageResource(Constants.militaryRankIcons[Integer.parseInt(rank)-1]);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			} catch (IndexOutOfBoundsException e) {
+				e.printStackTrace();
+			}
 			imageLoader.displayImage(comment.getComment_data().getFrom_user_avatar(), holder.avatar, commentOptions);
 			holder.nicknameText.setText(comment.getComment_data().getFrom_username());
 			holder.dateText.setText(comment.getComment_data().getComment_createtime());
