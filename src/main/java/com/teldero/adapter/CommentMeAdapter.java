@@ -289,7 +289,7 @@ public class CommentMeAdapter extends BaseListAdapter<PushMsg> implements View.O
 			intent1.setClass(context, OtherHomePageActivity.class);
 			intent1.putExtra("intent_key_str_user_id", obj.getArticle_user_id());
 			intent1.putExtra("intent_key_str_my_user_id", obj.getOri_comment_user_id());
-			intent1.putExtra("intent_key_str_nick_name", obj.getComment_user_nick_name());
+			intent1.putExtra("intent_key_str_nick_name", obj.getArticle_user_nick());
 			context.startActivity(intent1);
 			break;
 		default:
