@@ -178,6 +178,8 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
                 holder.rankIcon.setImageResource(Constants.militaryRankIcons[Integer.valueOf(cmt.getLevel()) - 1]);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+            } catch (ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
             }
             holder.repliesText.setTag(cmt);
             holder.parentLayout.setTag(cmt);
