@@ -91,7 +91,11 @@ public class ImageListAdapter extends BaseListAdapter<ImgList> {
                 if (NetworkUtils.isLoadImage()) {
                     imageLoader.displayImage(data.get(position).getImgurls().get(0), rightHolder.bigImage, imageOptions);
                     imageLoader.displayImage(data.get(position).getImgurls().get(1), rightHolder.topImage, imageOptions);
-                    imageLoader.displayImage(data.get(position).getImgurls().get(2), rightHolder.bottomImage, imageOptions);
+                    if (data.get(position).getImgurls().size() > 2) {
+                        imageLoader.displayImage(data.get(position).getImgurls().get(2), rightHolder.bottomImage, imageOptions);
+                    } else {
+                        rightHolder.bottomImage.setImageResource(R.drawable.small_image_holder_listpage);
+                    }
                 } else {
                     rightHolder.bigImage.setImageResource(R.drawable.small_image_holder_listpage);
                     rightHolder.topImage.setImageResource(R.drawable.small_image_holder_listpage);
@@ -126,7 +130,11 @@ public class ImageListAdapter extends BaseListAdapter<ImgList> {
                 if (NetworkUtils.isLoadImage()) {
                     imageLoader.displayImage(data.get(position).getImgurls().get(0), leftHolder.bigImage, imageOptions);
                     imageLoader.displayImage(data.get(position).getImgurls().get(1), leftHolder.topImage, imageOptions);
-                    imageLoader.displayImage(data.get(position).getImgurls().get(2), leftHolder.bottomImage, imageOptions);
+                    if (data.get(position).getImgurls().size() > 2) {
+                        imageLoader.displayImage(data.get(position).getImgurls().get(2), leftHolder.bottomImage, imageOptions);
+                    } else {
+                        leftHolder.bottomImage.setImageResource(R.drawable.small_image_holder_listpage);
+                    }
                 } else {
                     leftHolder.bigImage.setImageResource(R.drawable.small_image_holder_listpage);
                     leftHolder.topImage.setImageResource(R.drawable.small_image_holder_listpage);

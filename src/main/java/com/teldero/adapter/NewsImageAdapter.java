@@ -98,8 +98,13 @@ public class NewsImageAdapter extends BaseListAdapter<NewsEntity> {
 						images.get(0));
 				AppApplication.getBitmapUtils().display(imageHolder.threeImage1,
 						images.get(1));
-				AppApplication.getBitmapUtils().display(imageHolder.threeImage2,
-						images.get(2));
+				if (images.size() > 2) {
+					AppApplication.getBitmapUtils().display(imageHolder.threeImage2,
+							images.get(2));
+				} else {
+					imageHolder.threeImage2
+							.setImageResource(R.drawable.small_image_holder_listpage);
+				}
 			} else {
 				imageHolder.threeImage0
 						.setImageResource(R.drawable.small_image_holder_listpage);
