@@ -153,6 +153,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 						} else if (imgUrls.size() == 2) {
 							AppApplication.getBitmapUtils().display(holder.image0,imgUrls.get(0));
 							AppApplication.getBitmapUtils().display(holder.image1,imgUrls.get(1));
+							holder.image2.setImageDrawable(null);
 						} else if (imgUrls.size() >= 3) {
 							AppApplication.getBitmapUtils().display(holder.image0,imgUrls.get(0));
 							AppApplication.getBitmapUtils().display(holder.image1,imgUrls.get(1));
@@ -164,6 +165,7 @@ public class NewsListAdapter extends BaseListAdapter<NewsEntity> {
 							holder.image2.setImageResource(R.drawable.small_image_holder_listpage);
 						} else if (imgUrls.size() == 2) {
 							holder.image1.setImageResource(R.drawable.small_image_holder_listpage);
+							holder.image2.setImageDrawable(null);
 						}
 						holder.image0.setImageResource(R.drawable.small_image_holder_listpage);
 					}
