@@ -292,7 +292,7 @@ public class SaveListAdapter extends BaseListAdapter<SaveBean> {
 			List<String> picList = data.get(position).getPicList();
 			if (picList == null || picList.size() == 0) {
 				type = Type.NO_IMG;
-			} else if (picList.size() == 1) {
+			} else if (picList.size() < 3) {
 				boolean isLarge = data.get(position).getIsLarge();
 				if (isLarge) {
 					type = Type.BIG_IMG_SINGLE;
