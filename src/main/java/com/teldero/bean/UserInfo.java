@@ -43,7 +43,7 @@ public class UserInfo implements Serializable {
 	}
 
 	private String openId;
-	private static String phone;
+	private String phone;
 	private String jiamiphone;
 	
 	public String getOpenId() {
@@ -107,7 +107,7 @@ public class UserInfo implements Serializable {
 	}
 
 	public void setPhone(String phone) {
-		UserInfo.phone = phone;
+		this.phone = phone;
 	}
 
 	private int type;// 登录的类型
