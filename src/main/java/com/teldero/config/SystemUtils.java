@@ -82,7 +82,12 @@ public class SystemUtils {
 	 * @return
 	 */
 	public static boolean isInstallByread(String pkgname) {
-		return new File("/data/data/" + pkgname).exists();
+		try {
+			AppApplication.getApp().getPackageManager().getPackageInfo(pkgname, 0);
+			return true;
+		} catch (NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**
