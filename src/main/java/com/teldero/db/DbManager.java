@@ -53,7 +53,8 @@ public class DbManager {
                 }
             }
         }
-        db.close();
+        if (db != null && db.isOpen())
+            db.close();
         return value;
     }
 
