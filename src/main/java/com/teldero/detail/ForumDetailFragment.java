@@ -519,7 +519,7 @@ public class ForumDetailFragment extends Fragment implements
 					sharePopup.setOutsideTouchable(true);
 					sharePopup.setFocusable(false);
 					sharePopup.showAtLocation(
-							view,
+							shareImage,
 							Gravity.NO_GRAVITY,
 							location[0]
 									- ScreenUtils.getViewW(popImage) * 8 / 16,
