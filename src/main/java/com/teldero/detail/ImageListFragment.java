@@ -96,6 +96,7 @@ public class ImageListFragment extends Fragment implements Handler.Callback, Vie
             DialogUtils.initPullToRefreshListView(getActivity(), listView);
         }
         handler = new Handler(this);
+        pageNumber = 1;
         requestPage(true);
         return rootView;
     }
