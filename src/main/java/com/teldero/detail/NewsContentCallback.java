@@ -69,7 +69,11 @@ class NewsContentCallback extends RequestCallBack<String> {
         }
 
         if (fragment.laudState == 0) {
-            fragment.laudText.setText((Integer.parseInt(fragment.newsContent.getLaud()) + 1) + "");
+            try {
+                fragment.laudText.setText((Integer.parseInt(fragment.newsContent.getLaud()) + 1) + "");
+            } catch (NumberFormatException e) {
+                fragment.laudText.setText(fragment.newsContent.getLaud());
+            }
         } else if (fragment.laudState == 1) {
             fragment.laudText.setText(fragment.newsContent.getLaud());
         } else {
