@@ -192,12 +192,17 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
                 }
                 commentSumText.setText(commentSum);
                 if (laudState == 0) {
-                	laudText.setText("" + (Integer.parseInt(newsContent.getLaud()) + 1));
+                    try {
+                        laudText.setText("" + (Integer.parseInt(newsContent.getLaud()) + 1));
+                    } catch (NumberFormatException e) {
+                        laudText.setText(newsContent.getLaud());
+                    }
                 } else if (laudState == 1) {
                 	laudText.setText(newsContent.getLaud());
                 } else {
                 	laudText.setText(newsContent.getLaud());
                 }
+                webView.addJavascriptInterface(new ImageJsInterface(activity), "imagelistner");
                 webView.loadDataWithBaseURL(null, newsContent.getWebContent(), "text/html", "utf-8", null);
                 fillNewsInfo(newsContent);
             } else {
@@ -450,6 +455,9 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
         } else if (laudState == 1) {
             ToastUtils.makeText(AppApplication.getApp().getString(R.string.forumdetailfragment_yesdown));
         } else {
+            if (newsContent == null) {
+                return;
+            }
 
             String url = "";
             if (laudTextView.getId() == laudText.getId()) {
@@ -674,7 +682,7 @@ public class NewsDetailFragment extends Fragment implements View.OnClickListener
         sharePopWindow.setOutsideTouchable(true);
 
         sharePopWindow.setFocusable(false);
-        sharePopWindow.showAtLocation(contentView, Gravity.NO_GRAVITY,
+        sharePopWindow.showAtLocation(shareButton, Gravity.NO_GRAVITY,
                 buttonLocationAtScreen[0]
                         - ScreenUtils.getViewW(imageView) * 8 / 16,
                 buttonLocationAtScreen[1]
