@@ -97,6 +97,7 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
     private View rootView;
     private Intent imageIntent;
     private Dialog imageDialog;
+    private Timer picTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -215,7 +216,9 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
 
 
             PicPagerHandler picHandler = new PicPagerHandler(this, picPager, pagerAdapter);
-            new Timer().schedule(new PicAutoTask(this, picHandler), 5000, 5000);
+            if (picTimer != null) picTimer.cancel();
+            picTimer = new Timer();
+            picTimer.schedule(new PicAutoTask(this, picHandler), 5000, 5000);
         }
     }
 
@@ -424,6 +427,7 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (picTimer != null) picTimer.cancel();
     }
 
     public void flushData() {
@@ -466,7 +470,7 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
         if (((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount() == 2) {
             entity = newsEntities.get(position - 2);
         } else {
-            entity = newsEntities.get(position - 1);
+            entity = newsEntities.get(position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount());
         }
 
         if (entity == null)

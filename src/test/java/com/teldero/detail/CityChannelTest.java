@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.app.micaihu.AppApplication;
 import com.app.micaihu.R;
 import com.teldero.CityListActivity;
@@ -20,6 +21,7 @@ import com.teldero.Ui;
 import com.teldero.adapter.FragmentListAdapter;
 import com.teldero.backend.Backend;
 import com.teldero.bean.ChannelManage;
+import com.teldero.bean.NewsEntity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,5 +82,21 @@ public class CityChannelTest {
 		assertEquals(Arrays.asList("选择城市", "A", "安吉", "B", "北京", "C", "长春", "长沙"), Ui.texts(cities.getWindow().getDecorView()).subList(0, 8));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		assertEquals(DetailsActivity.class.getName(), shadowOf(cities).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** With a banner the 本地 list has three head rows (pull header, banner, city tip); the row under them opens its own article. */
+	@Test
+	public void opensALocalArticleUnderTheBanner() throws Exception {
+		Backend.reset();
+		for (Object article : Backend.state().getJSONArray("articles")) {
+			if (((JSONObject) article).getIntValue("id") == 1401) ((JSONObject) article).put("banner", true);
+		}
+		Ui.forgetAnswers();
+		MainActivity main = start();
+		NewsFragment local = tab(main, "本地");
+		final ListView news = local.refreshListView.getRefreshableView();
+		Ui.until(() -> news.getAdapter() != null && news.getHeaderViewsCount() == 3 && news.getCount() == 4);
+		news.performItemClick(news.getAdapter().getView(3, null, news), 3, 3);
+		assertEquals(1401, ((NewsEntity) shadowOf(main).getNextStartedActivity().getSerializableExtra("news")).getId());
 	}
 }
