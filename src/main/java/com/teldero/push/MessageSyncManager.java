@@ -209,7 +209,7 @@ public class MessageSyncManager {
 
 	void notifyNewFollowers(int id) {
 		if (UserInfoStore.getSharePf("new_follower_id", 0) < id) {
-			MessageCenterPrefs.setMessageCenterCommentRedIconVisible(
+			MessageCenterPrefs.setMessageCenterFollowerRedIconVisible(
 					AppApplication.getApp(), true);
 			UserInfoStore.saveSharePf("new_follower_id", id);
 		}
@@ -217,7 +217,7 @@ public class MessageSyncManager {
 
 	final void notifyNewZans(int id) {
 		if (UserInfoStore.getSharePf("new_zan_id", 0) < id) {
-			MessageCenterPrefs.setMessageCenterCommentRedIconVisible(
+			MessageCenterPrefs.setMessageCenterZanRedIconVisible(
 					AppApplication.getApp(), true);
 			UserInfoStore.saveSharePf("new_zan_id",
 					id);
