@@ -31,6 +31,10 @@ public class DownAppService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf();
+			return super.onStartCommand(intent, flags, startId);
+		}
 		appName = intent.getStringExtra("name");
 		downloadUrl = intent.getStringExtra("url");
 		HttpUtils httpUtils = new HttpUtils();
