@@ -58,7 +58,9 @@ class ForumCommentSendCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-		dialog.dismiss();
+		if (!activity.isFinishing()) {
+			dialog.dismiss();
+		}
 		ToastUtils.showText("网络异常 , 无法评论");
 	}
 

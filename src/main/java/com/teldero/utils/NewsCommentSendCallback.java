@@ -55,7 +55,9 @@ class NewsCommentSendCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-		dialog.dismiss();
+		if (!activity.isFinishing()) {
+			dialog.dismiss();
+		}
 		ToastUtils.showText("网络异常 , 无法评论");
 	}
 

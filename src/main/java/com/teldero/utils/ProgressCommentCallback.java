@@ -48,7 +48,8 @@ class ProgressCommentCallback extends com.lidroid.xutils.http.callback.RequestCa
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		this.progressDialog.dismiss();
+		if (!this.activity.isFinishing())
+			this.progressDialog.dismiss();
 		ToastUtils.showText("网络异常 , 无法评论");
 	}
 
