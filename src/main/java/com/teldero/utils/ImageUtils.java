@@ -192,7 +192,7 @@ public class ImageUtils {
 	 *            保存路径
 	 */
 	public static boolean saveBitmap2file(Bitmap bitmap, File file) {
-		if (bitmap == null || bitmap.getRowBytes() * bitmap.getHeight() == 0)
+		if (bitmap == null || file == null || bitmap.getRowBytes() * bitmap.getHeight() == 0)
 			return false;
 		Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 		int quality = 100;
@@ -201,6 +201,7 @@ public class ImageUtils {
 			stream = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return bitmap.compress(format, quality, stream);
 	}
@@ -266,7 +267,8 @@ public class ImageUtils {
 		if (bitmap == null) {
 			return;
 		}
-		Canvas canvas = new Canvas(bitmap);
+		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(output);
 		Paint paint = new Paint();
 		Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		RectF rectF = new RectF(rect);
@@ -282,6 +284,7 @@ public class ImageUtils {
 		canvas.drawRoundRect(rectF, 0, 0, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
+		imageView.setImageBitmap(output);
 	}
 	
 	/**
