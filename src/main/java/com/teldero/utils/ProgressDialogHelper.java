@@ -18,6 +18,7 @@ public class ProgressDialogHelper {
 	private ProgressDialog progressDialog;
 	private View dialogView;
 	private TextView messageView;
+	private Context dialogContext;
 	private static ProgressDialogHelper instance;
 	
 	private ProgressDialogHelper(){
@@ -65,6 +66,7 @@ public class ProgressDialogHelper {
 				progressDialog = null;
 				messageView = null;
 				dialogView = null;
+				dialogContext = null;
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -77,6 +79,20 @@ public class ProgressDialogHelper {
 	 * @param ctx
 	 */	
 	private void ensureDialog(Context ctx){
+		if (ctx != dialogContext){
+			if (progressDialog != null){
+				try{
+					progressDialog.dismiss();
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
+			progressDialog = null;
+			messageView = null;
+			dialogView = null;
+			dialogContext = ctx;
+		}
+
 		if (dialogView == null){
 			dialogView = LayoutInflater.from(ctx)
 					.inflate(R.layout.dialog_progress, null);
