@@ -97,7 +97,7 @@ public class ScreenUtils {
 	// 参数w为original pixel!!!!
 	public static void changeW(View view, int w) {
 		ViewGroup.LayoutParams params = view.getLayoutParams();
-		params.width = (int) getHeightSize(w);
+		params.width = (int) getWidthSize(w);
 		view.requestLayout();
 		view.invalidate();
 	}
