@@ -144,13 +144,13 @@ public class ShareUtils {
 			}
 
 			sp.setTitleUrl(bean.getShareUrl_share());
+			currentContext = context;
 			File image = copyCachedImageFile(bean.getShareImg());
 			String shareImg = bean.getShareImg();
 			setParamsImage(sp, image, shareImg);
 			sp.setSite(AppApplication.getApp().getString(R.string.app_name));
 			sp.setSiteUrl(bean.getShareUrl_share());
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);
-			currentContext = context;
 			qq.setPlatformActionListener(tencentlistener);
 			qq.share(sp);
 		} else {
@@ -209,13 +209,13 @@ public class ShareUtils {
 						bean.getShareUrl_share());
 			}
 			sp.setTitleUrl(bean.getShareUrl_share());
+			currentContext = context;
 			File image = copyCachedImageFile(bean.getShareImg());
 			String shareImg = bean.getShareImg();
 			setParamsImage(sp, image, shareImg);
 			sp.setSite(AppApplication.getApp().getString(R.string.app_name));
 			sp.setSiteUrl(bean.getShareUrl_share());
 			Platform qq = ShareSDK.getPlatform(QZone.NAME);
-			currentContext = context;
 			qq.setPlatformActionListener(tencentlistener);
 			qq.share(sp);
 		} else {
@@ -698,7 +698,6 @@ public class ShareUtils {
 	 */
 	public static void shareByWeChat(Context context, ShareBean bean, String type) {
 		if (bean != null) {
-			ProgressDialogHelper.getInstance().showProgressDialog((Activity) currentContext, "正在分享");
 			currentContext = context;
 			IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 			api.registerApp("YOUR_WECHAT_APP_ID");
@@ -706,6 +705,7 @@ public class ShareUtils {
 				ToastUtils.makeText("请先安装微信客户端");
 				return;
 			}
+			ProgressDialogHelper.getInstance().showProgressDialog((Activity) context, "正在分享");
 			WXWebpageObject webpage = new WXWebpageObject();
 			String shareUrl = bean.getShareUrl_wx();
 			if (shareUrl == null || shareUrl.equals("")) {
