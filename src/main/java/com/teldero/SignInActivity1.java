@@ -131,7 +131,7 @@ public class SignInActivity1 extends BaseActivity implements ViewPager.OnPageCha
     private void checkAdjutantDay() {
 	int today = Integer.valueOf(TimeUtils.getCurrentTime("dd"));
 	int savedDay = prefs.getInt(Constants.signFirstKey, today - 1);
-	if (today > savedDay) {
+	if (today != savedDay) {
 	    prefsEditor.putInt(Constants.signFirstKey, today);
 	    prefsEditor.putInt("sign_adjutant_textCount", 1);
 	    prefsEditor.commit();

@@ -135,7 +135,7 @@ public class UserInfoStore {
 		try {
 			int dayDate = Integer.valueOf(day);
 			int preDay = sharedPreferences.getInt(parama, dayDate - 1);
-			if (dayDate > preDay) {
+			if (dayDate != preDay) {
 				if (isSave) {
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putInt(parama, dayDate);
