@@ -24,6 +24,8 @@ final class WeChatTokenCallback extends RequestCallBack<String> {
 		WeChatResult result = WeChatResult.parserResult(arg0.result);
 		if (result != null) {
 			SocialLoginHelper.fetchWeChatUserInfo(result, listener);
+		} else if (listener != null) {
+			listener.onError();
 		}
 	}
 }
