@@ -43,10 +43,12 @@ public class CommentsView extends FrameLayout implements View.OnClickListener, P
 
     public CommentsView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.initView(context);
     }
 
     public CommentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.initView(context);
     }
 
     public CommentsView(Context context) {
