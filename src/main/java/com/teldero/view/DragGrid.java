@@ -112,6 +112,7 @@ public class DragGrid extends GridView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeDragView();
                 beginDropAt(x, y);
                 requestDisallowInterceptTouchEvent(false);
