@@ -15,7 +15,7 @@ public class MallWebView extends WebView {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		requestDisallowInterceptTouchEvent(false);
-		return false;
+		return super.dispatchTouchEvent(event);
 	}
 
 }
