@@ -26,9 +26,11 @@ public class MyImageView extends ImageView {
     }
 
     protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
     }
 
     public void setImageBitmap(Bitmap bitmap) {
+        if (getWidth() == 0 || getHeight() == 0) { super.setImageBitmap(bitmap); return; }
         double widhwScale = (double) bitmap.getWidth() / (double) getWidth();
         double heightScale = (double) bitmap.getHeight() / (double) getHeight();
         double sourceScale = (double) getWidth() / (double) getHeight();
