@@ -37,7 +37,7 @@ class MallCashDetailCallback extends RequestCallBack<String> {
         activity.hideNoData();
         try {
             activity.detail = JSONObject.parseObject(
-                    responseInfo.a, MallDetail.class);
+                    responseInfo.result, MallDetail.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

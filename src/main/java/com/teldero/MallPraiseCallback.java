@@ -38,7 +38,7 @@ class MallPraiseCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             activity.praiseBean = JSONObject.parseObject(
-                    responseInfo.a, PraiseBean.class);
+                    responseInfo.result, PraiseBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -37,7 +37,7 @@ class MallPraiseDetailCallback extends RequestCallBack<String> {
         activity.hideEmptyView();
         try {
             activity.mallDetail = JSONObject.parseObject(
-                    responseInfo.a, MallDetail.class);
+                    responseInfo.result, MallDetail.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ class MallPraiseFormCallback extends RequestCallBack<String> {
         activity.dismissProgress();
         FormBean bean = null;
         try {
-            bean = JSONObject.parseObject(responseInfo.a, FormBean.class);
+            bean = JSONObject.parseObject(responseInfo.result, FormBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
