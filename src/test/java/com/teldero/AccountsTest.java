@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 24-39: login, registration, passwords, phone and profile, through the app's screens and the backend stand-in. */
+/** Login, registration, passwords, phone and profile, through the app's screens and the backend stand-in. */
 /** Conscrypt off: the JDK's TLS (WeChat's https, ended by the stand-in) fails to start with it installed. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +120,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job24_quickLoginWithQq() throws Exception {
+	public void quickLoginWithQq() throws Exception {
 		QuickLoginActivity hub = open(QuickLoginActivity.class);
 		click(hub, R.id.tv_login_qq);
 		assertEquals("米彩用户", loggedIn());
@@ -129,7 +129,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job25_phoneLogin() throws Exception {
+	public void logsInByPhone() throws Exception {
 		QuickLoginActivity hub = open(QuickLoginActivity.class);
 		click(hub, R.id.tv_login_phone);
 		PhoneLoginActivity login = next(hub, PhoneLoginActivity.class);
@@ -148,7 +148,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job26_registerWithSmsCode() throws Exception {
+	public void registerWithSmsCode() throws Exception {
 		QuickLoginActivity hub = open(QuickLoginActivity.class);
 		click(hub, R.id.tv_register);
 		PhoneRegisterActivity phone = next(hub, PhoneRegisterActivity.class);
@@ -180,7 +180,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job27_mierLogin() throws Exception {
+	public void mierLogin() throws Exception {
 		LoginActivity login = open(LoginActivity.class);
 		click(login, R.id.login_mier);
 		MierLoginActivity mier = next(login, MierLoginActivity.class);
@@ -199,7 +199,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job28_mierRegister() throws Exception {
+	public void mierRegister() throws Exception {
 		LoginActivity login = open(LoginActivity.class);
 		click(login, R.id.login_register);
 		MierRegisterActivity reg = next(login, MierRegisterActivity.class);
@@ -216,7 +216,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job29_thirdPartyLoginOnLoginScreen() throws Exception {
+	public void thirdPartyLoginOnLoginScreen() throws Exception {
 		LoginActivity login = open(LoginActivity.class);
 		click(login, R.id.login_sina);
 		assertEquals("米彩用户", loggedIn());
@@ -244,7 +244,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job31_resetForgottenPassword() throws Exception {
+	public void resetForgottenPassword() throws Exception {
 		PhoneLoginActivity login = open(PhoneLoginActivity.class);
 		click(login, R.id.tv_forgot_pwd);
 		FindPassActivity find = next(login, FindPassActivity.class);
@@ -267,7 +267,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job30_autoLoginRefreshesKeptUser() throws Exception {
+	public void autoLoginRefreshesKeptUser() throws Exception {
 		UserInfo kept = new UserInfo();
 		kept.setId("10002");
 		kept.setNickname("旧昵称");
@@ -291,7 +291,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job32_changePassword() throws Exception {
+	public void changePassword() throws Exception {
 		UserInfoActivity info = profile();
 		click(info, R.id.re_resetpwd);
 		PhoneChangePwdActivity check = next(info, PhoneChangePwdActivity.class);
@@ -310,7 +310,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job33_changeBoundPhone() throws Exception {
+	public void changeBoundPhone() throws Exception {
 		UserInfoActivity info = profile();
 		click(info, R.id.re_phone);
 		ChangePhoneActivity change = next(info, ChangePhoneActivity.class);
@@ -329,7 +329,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job34_bindPhone() throws Exception {
+	public void bindPhone() throws Exception {
 		click(open(QuickLoginActivity.class), R.id.tv_login_qq); // a QQ account has no phone
 		loggedIn();
 		UserInfoActivity info = open(UserInfoActivity.class);
@@ -352,7 +352,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job35_changeAvatarWithCamera() throws Exception {
+	public void changeAvatarWithCamera() throws Exception {
 		UserInfoActivity info = profile();
 		click(info, R.id.image_useicon);
 		ShadowDialog.getLatestDialog().findViewById(R.id.iv_photo).performClick();
@@ -371,7 +371,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job36_changeNickname() throws Exception {
+	public void changeNickname() throws Exception {
 		UserInfoActivity info = profile();
 		click(info, R.id.re_nickname);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -388,7 +388,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job37_logout() throws Exception {
+	public void logsOut() throws Exception {
 		UserInfoActivity info = profile();
 		click(info, R.id.textView_cancel_login);
 		assertFalse(AppApplication.getApp().isLogin());
@@ -397,7 +397,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job38_militaryRanks() throws Exception {
+	public void militaryRanks() throws Exception {
 		UserInfoActivity info = profile();
 		click(info, R.id.re_layout_rank);
 		RankActivity ranks = next(info, RankActivity.class);
@@ -429,7 +429,7 @@ public class AccountsTest {
 	}
 
 	@Test
-	public void job39_screensWithoutAJobOpen() {
+	public void screensWithoutAJobOpen() {
 		assertEquals(ApiUrls.userAgreementUrl, shadowOf(
 				(WebView) open(WebActivity.class, "用户协议", ApiUrls.userAgreementUrl).findViewById(R.id.web_view)).getLastLoadedUrl());
 		assertFalse(open(PhoneAttestation.class).isFinishing());

@@ -53,7 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** Jobs 66-73: circles, circle threads, posting, and the BBS thread screens, against the backend stand-in. */
+/** Circles, circle threads, posting, and the BBS thread screens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 
@@ -285,7 +285,7 @@ public class ForumTest {
 		assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.contains("/post_reply.php") && r.contains("fid=672")));
 	}
 
-	/** Jobs 45/68: a kept circle thread is listed in 我的收藏 and opens again; a kept BBS thread shows as kept on its page. */
+	/** A kept circle thread is listed in 我的收藏 and opens again; a kept BBS thread shows as kept on its page. */
 	@Test
 	public void threadsAreKeptAsFavourites() throws Exception {
 		circleThread("4001").findViewById(R.id.imageview_fav).performClick();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 56-59: the points mall's detail screens, exchange, cash purchase, lucky draw and prize claim. */
+/** The points mall's detail screens, exchange, cash purchase, lucky draw and prize claim. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
 	@BeforeClass
@@ -101,9 +101,9 @@ public class MallTest {
 		return Backend.state().getJSONArray("orders");
 	}
 
-	/** Job 56: a points item's detail, then its exchange: logged out it asks for login; an empty phone is refused; then the gold is taken and the address recorded. */
+	/** A points item's detail, then its exchange: logged out it asks for login; an empty phone is refused; then the gold is taken and the address recorded. */
 	@Test
-	public void job56_exchangesAPointsItem() throws Exception {
+	public void exchangesAPointsItem() throws Exception {
 		MallDetailActivity detail = open(MallDetailActivity.class, "1");
 		waitText(detail, R.id.tv_title, "米彩军事定制水杯");
 		assertEquals("200金币", text(detail, R.id.tv_jifen));
@@ -130,9 +130,9 @@ public class MallTest {
 		assertEquals("北京市海淀区1号", order.getString("address"));
 	}
 
-	/** Job 57: a cash item (gold + cash), bought after login; the address is kept for the next time. */
+	/** A cash item (gold + cash), bought after login; the address is kept for the next time. */
 	@Test
-	public void job57_buysACashItem() throws Exception {
+	public void buysACashItem() throws Exception {
 		MallCashDetailActivity detail = open(MallCashDetailActivity.class, "3");
 		waitText(detail, R.id.tv_title, "军用望远镜");
 		assertEquals("100金币+59元", text(detail, R.id.tv_jifen));
@@ -157,9 +157,9 @@ public class MallTest {
 		assertEquals("北京市海淀区1号", ((EditText) again.findViewById(R.id.et_address)).getText().toString());
 	}
 
-	/** Job 58: the lucky draw (GBK answers): the first draw wins, the claim without a kept address is refused, then the prize is claimed with the kept address, the winner then shows in the list; the next draw loses. */
+	/** The lucky draw (GBK answers): the first draw wins, the claim without a kept address is refused, then the prize is claimed with the kept address, the winner then shows in the list; the next draw loses. */
 	@Test
-	public void job58_drawsAndClaimsAPrize() throws Exception {
+	public void drawsAndClaimsAPrize() throws Exception {
 		MallPraiseActivity draw = open(MallPraiseActivity.class, "4");
 		waitText(draw, R.id.tv_title, "歼-20合金模型");
 		assertEquals("20金币/次", text(draw, R.id.tv_jifen));
@@ -194,9 +194,9 @@ public class MallTest {
 		assertEquals(260, Backend.user("10001").getIntValue("gold"));
 	}
 
-	/** Job 59: a prize item's page shows the item and its award list; its button sends nothing while no claim is open. */
+	/** A prize item's page shows the item and its award list; its button sends nothing while no claim is open. */
 	@Test
-	public void job59_showsAPrizeItem() throws Exception {
+	public void showsAPrizeItem() throws Exception {
 		PraiseActivity prize = open(PraiseActivity.class, "4");
 		waitText(prize, R.id.tv_title, "歼-20合金模型");
 		assertEquals("每次抽奖消耗20金币", text(prize, R.id.tv_notice1));

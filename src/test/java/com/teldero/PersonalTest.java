@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Jobs 40-47: the personal centre, favourites, comments, other users and messages. */
+/** The personal centre, favourites, comments, other users and messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
 	final Context app = RuntimeEnvironment.getApplication();
@@ -106,7 +106,7 @@ public class PersonalTest {
 		return Backend.user(id);
 	}
 
-	/** Job 40: the centre shows the guest's way in, then the logged-in user's profile and opens his pages. */
+	/** The centre shows the guest's way in, then the logged-in user's profile and opens his pages. */
 	@Test
 	public void personalCentre() throws Exception {
 		PersonalCenterActivity guest = open(PersonalCenterActivity.class, null);
@@ -124,7 +124,7 @@ public class PersonalTest {
 		assertEquals(SaveActivity.class.getName(), next(me));
 	}
 
-	/** Job 41: replies to my comments (tab 0) and my own comments (tab 1). */
+	/** Replies to my comments (tab 0) and my own comments (tab 1). */
 	@Test
 	public void myCommentsAndRepliesToMe() throws Exception {
 		login("13900139000", "654321");
@@ -142,7 +142,7 @@ public class PersonalTest {
 		assertFalse(all(pager.getChildAt(1)).contains("我评论了铁血战狼"));
 	}
 
-	/** Job 41's empty case: nobody answered this user yet. */
+	/** Comments on the user's comments, the empty case: nobody answered this user yet. */
 	@Test
 	public void noRepliesShowsTheEmptyText() throws Exception {
 		login("13800138000", "123456");
@@ -151,7 +151,7 @@ public class PersonalTest {
 		Ui.until(() -> all(page.findViewById(R.id.viewPager)).contains("辛苦了，海军官兵！"));
 	}
 
-	/** Job 42: a circle reply to my thread shows, and answering it posts a reply under that comment. */
+	/** A circle reply to my thread shows, and answering it posts a reply under that comment. */
 	@Test
 	public void answerACircleReply() throws Exception {
 		login("13900139000", "654321");
@@ -174,7 +174,7 @@ public class PersonalTest {
 		Ui.until(() -> ("" + Backend.score("10002")).equals(AppApplication.getApp().getUserInfo().getIntegral()));
 	}
 
-	/** Job 43: another user's comments, follows and fans; following and unfollowing change his fans both ways. */
+	/** Another user's comments, follows and fans; following and unfollowing change his fans both ways. */
 	@Test
 	public void otherUsersPageFollowAndUnfollow() throws Exception {
 		login("13800138000", "123456");
@@ -201,7 +201,7 @@ public class PersonalTest {
 		return ((TextView) page.findViewById(R.id.txt_tab3)).getText().toString().replace(" ", "");
 	}
 
-	/** Job 43's rules: user id 0 is the fake user page; an unknown user shows the error page. */
+	/** Other users' pages: user id 0 is the fake user page; an unknown user shows the error page. */
 	@Test
 	public void fakeAndUnknownUsers() throws Exception {
 		Intent fake = new Intent(app, OtherHomePageActivity.class).putExtra("intent_key_str_user_id", "0");
@@ -211,7 +211,7 @@ public class PersonalTest {
 		Ui.until(() -> page.findViewById(R.id.error_page1).getVisibility() == View.VISIBLE);
 	}
 
-	/** Job 44: my follow list, and unfollowing from it. */
+	/** My follow list, and unfollowing from it. */
 	@Test
 	public void myFollowList() throws Exception {
 		login("13900139000", "654321");
@@ -229,7 +229,7 @@ public class PersonalTest {
 		assertFalse(user("10002").getJSONArray("follows").contains("10003"));
 	}
 
-	/** Job 45: a favourite saved from the article page is listed, opens the article, and is deleted from the table. */
+	/** A favourite saved from the article page is listed, opens the article, and is deleted from the table. */
 	@Test
 	public void favourites() throws Exception {
 		SaveActivity empty = open(SaveActivity.class, null);
@@ -270,7 +270,7 @@ public class PersonalTest {
 		return ids;
 	}
 
-	/** Job 46: my forum posts, edit mode, and opening one. */
+	/** My forum posts, edit mode, and opening one. */
 	@Test
 	public void myForumPosts() throws Exception {
 		login("13900139000", "654321");
@@ -284,7 +284,7 @@ public class PersonalTest {
 		assertEquals("4001", ((ForumEntity) opened.getSerializableExtra("news")).getTid());
 	}
 
-	/** Job 47: the message centre opens; the sync sends the stand-in's replies and the likes on my comments as broadcasts, and an error one when logged out. */
+	/** The message centre opens; the sync sends the stand-in's replies and the likes on my comments as broadcasts, and an error one when logged out. */
 	@Test
 	public void messageCentre() throws Exception {
 		MessageActivity guest = open(MessageActivity.class, null);

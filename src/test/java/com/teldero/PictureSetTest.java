@@ -71,7 +71,7 @@ public class PictureSetTest {
 		return detail;
 	}
 
-	/** Job 14: a set shows its pictures page by page with their captions; favourite (kept), save, share, and the way to its comments. */
+	/** A set shows its pictures page by page with their captions; favourite (kept), save, share, and the way to its comments. */
 	@Test
 	public void viewsAPictureSet() throws Exception {
 		final ImagesDetail detail = detail("2001");
@@ -106,7 +106,7 @@ public class PictureSetTest {
 		assertEquals("舰载机准备起飞", comments.getStringExtra("share_desc"));
 	}
 
-	/** Job 14: an H5 set shows one picture with its caption and moves up to the next one. */
+	/** An H5 set shows one picture with its caption and moves up to the next one. */
 	@Test
 	public void viewsAnH5PictureSet() throws Exception {
 		final ImagesDetail_h5 detail = Robolectric.buildActivity(ImagesDetail_h5.class, open(ImagesDetail_h5.class, "2003")).setup().get();
@@ -133,7 +133,7 @@ public class PictureSetTest {
 		assertFalse(detail.findViewById(R.id.newsDetail_comment_layout).hasOnClickListeners());
 	}
 
-	/** Job 15: the comments of a set, and a new one that reaches the stand-in and heads the list. */
+	/** The comments of a set, and a new one that reaches the stand-in and heads the list. */
 	@Test
 	public void readsAndWritesComments() throws Exception {
 		signIn();

@@ -54,7 +54,7 @@ public class SearchTest {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.text1)).getText().toString();
 	}
 
-	/** Job 19: hot tags; a word lists the news that have it (what the result screen can open), keeps it in the history offered next time; a result opens. */
+	/** Hot tags; a word lists the news that have it (what the result screen can open), keeps it in the history offered next time; a result opens. */
 	@Test
 	public void searchesNews() throws Exception {
 		SearchActivity search = open();

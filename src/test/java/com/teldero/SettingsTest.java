@@ -125,7 +125,7 @@ public class SettingsTest {
 		return ((SwitchButton) screen.findViewById(id)).isChecked();
 	}
 
-	/** Job 74: the switches are kept in config_file, set the flags the lists read, and show again next time. */
+	/** The switches are kept in config_file, set the flags the lists read, and show again next time. */
 	@Test
 	public void keepsSwitches() {
 		SetActivity set = openSettings();
@@ -142,7 +142,7 @@ public class SettingsTest {
 		assertFalse(checked(again, R.id.option_autoVersion));
 	}
 
-	/** Job 75: the chosen font size is kept and shown. */
+	/** The chosen font size is kept and shown. */
 	@Test
 	public void setsFontSize() {
 		SetActivity set = openSettings();
@@ -157,7 +157,7 @@ public class SettingsTest {
 		assertEquals("特大", openSettings().textSizeValue.getText().toString());
 	}
 
-	/** Job 76: the shown size counts both cache folders; clearing empties them and the share cache. */
+	/** The shown size counts both cache folders; clearing empties them and the share cache. */
 	@Test
 	public void clearsCache() throws Exception {
 		File images = new File(Constants.imgCacheOneDir, "a.jpg");
@@ -180,7 +180,7 @@ public class SettingsTest {
 		assertEquals("暂无缓存", toast());
 	}
 
-	/** Job 77: the read mode flips and is kept; back reports the change to the caller. */
+	/** The read mode flips and is kept; back reports the change to the caller. */
 	@Test
 	public void switchesDayNight() {
 		SetActivity set = openSettings();
@@ -193,7 +193,7 @@ public class SettingsTest {
 		assertEquals("ok", shadowOf(set).getResultIntent().getStringExtra("readModeStyle"));
 	}
 
-	/** Job 78: the push switch turns Getui's push off and on, and its state is saved when the screen closes. */
+	/** The push switch turns Getui's push off and on, and its state is saved when the screen closes. */
 	@Test
 	public void turnsPushOnAndOff() {
 		SharedPreferences getui = app().getSharedPreferences("getui", Context.MODE_PRIVATE);
@@ -216,7 +216,7 @@ public class SettingsTest {
 		return Ui.until(() -> ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** Job 79: a newer version in the stand-in offers the download, which ends in the install screen; the same version says so. */
+	/** A newer version in the stand-in offers the download, which ends in the install screen; the same version says so. */
 	@Test
 	public void updatesTheApp() throws Exception {
 		SetActivity set = openSettings();
@@ -234,7 +234,7 @@ public class SettingsTest {
 		assertEquals(new File(Constants.apkDir, "micaihu-2.0.4.apk").getAbsolutePath(), install.intent.getData().getPath());
 	}
 
-	/** Job 80: rating opens the store's page, or says there is none; after seven days the main screen asks once. */
+	/** Rating opens the store's page, or says there is none; after seven days the main screen asks once. */
 	@Test
 	public void ratesTheApp() throws Exception {
 		SetActivity set = openSettings();
@@ -254,7 +254,7 @@ public class SettingsTest {
 		assertTrue(config().getBoolean(Constants.toMarketKey, false));
 	}
 
-	/** Job 82: feedback goes into the conversation and to the stand-in; a picked picture is compressed and shown. */
+	/** Feedback goes into the conversation and to the stand-in; a picked picture is compressed and shown. */
 	@Test
 	public void sendsFeedback() throws Exception {
 		SetActivity set = openSettings();
@@ -285,7 +285,7 @@ public class SettingsTest {
 		assertEquals(small.getAbsolutePath(), shadowOf(fb).getNextStartedActivity().getStringArrayListExtra("infos").get(0));
 	}
 
-	/** Job 82's second half: a reply the developer adds to the feedback shows when the feedback screen is opened again. */
+	/** A reply the developer adds to the feedback shows when the feedback screen is opened again. */
 	@Test
 	public void showsTheDevelopersReply() throws Exception {
 		final UFeedBackActivity fb = open(UFeedBackActivity.class);
@@ -302,7 +302,7 @@ public class SettingsTest {
 		}
 	}
 
-	/** Job 85: the first back only asks for a second one; a back after more than two seconds asks again (the one within two seconds calls System.exit). */
+	/** The first back only asks for a second one; a back after more than two seconds asks again (the one within two seconds calls System.exit). */
 	@Test
 	public void asksBeforeLeaving() throws Exception {
 		MainActivity main = open(MainActivity.class);
@@ -351,7 +351,7 @@ public class SettingsTest {
 		assertEquals(1103, notified(1103).getId());
 	}
 
-	/** Job 81: the protocol image opens the agreement; the fifth tap on the icon shows the channel from assets/channel. */
+	/** The protocol image opens the agreement; the fifth tap on the icon shows the channel from assets/channel. */
 	@Test
 	public void showsAboutAndChannel() {
 		SetActivity set = openSettings();
@@ -370,7 +370,7 @@ public class SettingsTest {
 		assertEquals("当前渠道:micaihu_official", toast());
 	}
 
-	/** Job 83: the FAQ lists the stand-in's questions; a question opens its answer; an unknown one offers a retry. */
+	/** The FAQ lists the stand-in's questions; a question opens its answer; an unknown one offers a retry. */
 	@Test
 	public void readsHelp() throws Exception {
 		final HelpActivity help = open(HelpActivity.class);
@@ -391,7 +391,7 @@ public class SettingsTest {
 		assertEquals("加载失败,点击刷新", missing.refreshText.getText().toString());
 	}
 
-	/** Job 83: the feedback form wants content and a valid contact; a good one reaches the stand-in and is thanked. */
+	/** The feedback form wants content and a valid contact; a good one reaches the stand-in and is thanked. */
 	@Test
 	public void sendsFeedbackForm() throws Exception {
 		HelpActivity help = open(HelpActivity.class);
@@ -418,7 +418,7 @@ public class SettingsTest {
 		assertEquals("2", sent.getString("type"));
 	}
 
-	/** Job 84: a recommended app downloads in DownAppService; its notification opens FixAppActivity, which installs it. */
+	/** A recommended app downloads in DownAppService; its notification opens FixAppActivity, which installs it. */
 	@Test
 	public void downloadsRecommendedApp() throws Exception {
 		final AppHuTuiActivity hutui = open(AppHuTuiActivity.class);
@@ -444,7 +444,7 @@ public class SettingsTest {
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
 	}
 
-	/** Job 84: opened while the download runs, FixAppActivity waits and installs once it ends, or just stops on a failure; names outside the folder are refused. */
+	/** Opened while the download runs, FixAppActivity waits and installs once it ends, or just stops on a failure; names outside the folder are refused. */
 	@Test
 	public void waitsForDownload() throws Exception {
 		Constants.defaultSelection = -1;
@@ -467,7 +467,7 @@ public class SettingsTest {
 		assertTrue(shadowOf(Robolectric.buildService(DownAppService.class, evil).create().startCommand(0, 1).get()).isStoppedBySelf());
 	}
 
-	/** Job 86: pulling down at the top stretches the 16:9 header, letting go restores it; the test row logs its click. */
+	/** Pulling down at the top stretches the 16:9 header, letting go restores it; the test row logs its click. */
 	@Test
 	public void zoomsHeaderOnPull() {
 		PullToZoomScrollActivity zoom = open(PullToZoomScrollActivity.class);

@@ -94,7 +94,7 @@ public class ShareTest {
 				&& ("" + (before + 5)).equals(AppApplication.getApp().getUserInfo().getIntegral()));
 	}
 
-	/** Job 20: WeChat answers WXEntryActivity, which posts the share; the user earns 5. */
+	/** WeChat answers WXEntryActivity, which posts the share; the user earns 5. */
 	@Test
 	public void sharesToWeChat() throws Exception {
 		logIn();
@@ -106,7 +106,7 @@ public class ShareTest {
 		rewarded();
 	}
 
-	/** Job 21: a QQ share while logged out is counted on the article and raises no one's score; logged in it earns 5. */
+	/** A QQ share while logged out is counted on the article and raises no one's score; logged in it earns 5. */
 	@Test
 	public void sharesToQQ() throws Exception {
 		String scores = scores();
@@ -120,7 +120,7 @@ public class ShareTest {
 		rewarded();
 	}
 
-	/** Job 22: the panel opens the Sina Weibo screen; send signs in with Weibo, posts the status and earns 5. */
+	/** The panel opens the Sina Weibo screen; send signs in with Weibo, posts the status and earns 5. */
 	@Test
 	public void sharesToSinaWeibo() throws Exception {
 		logIn();
@@ -131,7 +131,7 @@ public class ShareTest {
 		rewarded();
 	}
 
-	/** Job 23: the panel opens the Tencent Weibo screen; send shares through ShareSDK and earns 5. */
+	/** The panel opens the Tencent Weibo screen; send shares through ShareSDK and earns 5. */
 	@Test
 	public void sharesToTencentWeibo() throws Exception {
 		logIn();

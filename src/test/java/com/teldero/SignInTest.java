@@ -93,7 +93,7 @@ public class SignInTest {
 		return 0;
 	}
 
-	/** Job 48: the adjutant reports with the user's rank and gold; signing in marks today in the calendar and raises the score once; a second tap only says so. */
+	/** The adjutant reports with the user's rank and gold; signing in marks today in the calendar and raises the score once; a second tap only says so. */
 	@Test
 	public void signsInOnceADay() throws Exception {
 		login("10001");
@@ -133,7 +133,7 @@ public class SignInTest {
 		assertEquals(score, Backend.score("10001"));
 	}
 
-	/** Job 49: the older sign-in page signs in too and shows the new score and the open tasks. */
+	/** The older sign-in page signs in too and shows the new score and the open tasks. */
 	@Test
 	public void signsInOnTheOlderPage() throws Exception {
 		login("10002");
@@ -147,7 +147,7 @@ public class SignInTest {
 		assertEquals(R.drawable.sign_already, today(page.getWindow().getDecorView()));
 	}
 
-	/** Job 50: my tasks, opened from the sign-in page, refresh the user and show each task's state; 每日签到 opens the sign-in task description. */
+	/** My tasks, opened from the sign-in page, refresh the user and show each task's state; 每日签到 opens the sign-in task description. */
 	@Test
 	public void showsMyTasks() throws Exception {
 		login("10001");
@@ -166,7 +166,7 @@ public class SignInTest {
 		assertTrue(new Scanner(new URL(page.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next().contains("<h3>签到任务说明</h3>"));
 	}
 
-	/** Job 51: the WeChat task shows the user's code and copies it; a wrong code sent to the account leaves the task open, the right one closes it. */
+	/** The WeChat task shows the user's code and copies it; a wrong code sent to the account leaves the task open, the right one closes it. */
 	@Test
 	public void followsTheWeChatAccount() throws Exception {
 		login("10001");
@@ -195,7 +195,7 @@ public class SignInTest {
 		assertEquals("" + (score + 20), AppApplication.getApp().getUserInfo().getIntegral());
 	}
 
-	/** Job 52: the invite page shows the user's invite code and sends the invite to WeChat; a friend who registers with it earns the inviter gold. */
+	/** The invite page shows the user's invite code and sends the invite to WeChat; a friend who registers with it earns the inviter gold. */
 	@Test
 	public void invitesAFriend() throws Exception {
 		login("10001");
@@ -216,7 +216,7 @@ public class SignInTest {
 		assertEquals(gold + 10, Backend.user("10001").getIntValue("gold"));
 	}
 
-	/** Job 53: the static task pages open and show the day's state. */
+	/** The static task pages open and show the day's state. */
 	@Test
 	public void opensTheTaskPages() throws Exception {
 		login("10001");
@@ -230,7 +230,7 @@ public class SignInTest {
 		assertEquals("今日任务已完成", ((TextView) login.findViewById(R.id.task_condition)).getText().toString());
 	}
 
-	/** Job 54: the lottery page loads the user's draw page and shows it once loaded, or the error page if it fails. */
+	/** The lottery page loads the user's draw page and shows it once loaded, or the error page if it fails. */
 	@Test
 	public void opensTheLottery() throws Exception {
 		login("10001");

@@ -52,7 +52,7 @@ public class TopicTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	/** Job 6: the topic's head and its articles; an article opens the article screen. */
+	/** The topic's head and its articles; an article opens the article screen. */
 	@Test
 	public void readsATopic() throws Exception {
 		TopicListActivity topic = open("3001");

@@ -51,7 +51,7 @@ public class ArticleMediaTest {
 		ChannelManage.getManage(AppApplication.getApp().getSQLHelper()).deleteAllChannel();
 	}
 
-	/** Job 12: an image tapped in an article shows full screen at that image; the download button saves it. */
+	/** An image tapped in an article shows full screen at that image; the download button saves it. */
 	@Test
 	public void showsAnImageFullScreen() throws Exception {
 		NewsDetailFragment page = NewsDetailTest.open(DetailsActivity.class, 1001);
@@ -64,7 +64,7 @@ public class ArticleMediaTest {
 		Ui.until(() -> saved.length() > 0);
 	}
 
-	/** Job 16: after the start the 视频 tab lists the videos; in a video article a tap on the poster opens its web video page, whose bars and progress go once the page is up. */
+	/** After the start the 视频 tab lists the videos; in a video article a tap on the poster opens its web video page, whose bars and progress go once the page is up. */
 	@Test
 	public void opensTheWebVideo() throws Exception {
 		MainActivity main = CityChannelTest.start();
@@ -89,7 +89,7 @@ public class ArticleMediaTest {
 				&& video.findViewById(R.id.video_web_top).getVisibility() == View.GONE);
 	}
 
-	/** Job 16: the player plays the stream once it is prepared, shows its length, hides its controls after a while, offers a retry on an error. */
+	/** The player plays the stream once it is prepared, shows its length, hides its controls after a while, offers a retry on an error. */
 	@Test
 	public void playsAVideo() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoUrl", "http://v.news-app.example/video/1302.mp4");
@@ -106,7 +106,7 @@ public class ArticleMediaTest {
 		assertEquals("加载失败,点击刷新", ((TextView) player.findViewById(R.id.text_loading)).getText().toString());
 	}
 
-	/** Job 17: an advertorial (extra "id") shows the article's body. */
+	/** An advertorial (extra "id") shows the article's body. */
 	@Test
 	public void readsAnAdvertorial() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertorialDetailsActivity.class).putExtra("id", "1003");

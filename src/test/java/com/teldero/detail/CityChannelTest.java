@@ -59,7 +59,7 @@ public class CityChannelTest {
 		return (NewsFragment) ((FragmentListAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
 	}
 
-	/** Job 18: after the start, the 本地 channel heads its list with the city tip; it opens the city list, grouped by letter; a city opens an article screen. */
+	/** After the start, the 本地 channel heads its list with the city tip; it opens the city list, grouped by letter; a city opens an article screen. */
 	@Test
 	public void picksACity() throws Exception {
 		Backend.reset();

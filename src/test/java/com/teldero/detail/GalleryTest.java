@@ -39,7 +39,7 @@ public class GalleryTest {
 		Backend.reset();
 	}
 
-	/** Job 2: the 图库 tab lists the stand-in's picture sets, newest first, in the layout each set gets; a set opens its screen. */
+	/** The 图库 tab lists the stand-in's picture sets, newest first, in the layout each set gets; a set opens its screen. */
 	@Test
 	public void browsesTheGallery() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -78,7 +78,7 @@ public class NewsCommentTest {
 		return false;
 	}
 
-	/** Job 9: the comment page lists the stand-in's comments, hot ones first, a reply whole under the comment it answers; the comment count turns to it. */
+	/** The comment page lists the stand-in's comments, hot ones first, a reply whole under the comment it answers; the comment count turns to it. */
 	@Test
 	public void listsTheComments() throws Exception {
 		NewsDetailFragment page = NewsDetailTest.open(DetailsActivity.class, 1001);
@@ -98,7 +98,7 @@ public class NewsCommentTest {
 		Ui.until(() -> ((ViewPager) page.activity.findViewById(R.id.newsdetail_viewPager)).getCurrentItem() == 1);
 	}
 
-	/** Job 10: a posted comment reaches the stand-in and shows on the comment page, also after a reload. */
+	/** A posted comment reaches the stand-in and shows on the comment page, also after a reload. */
 	@Test
 	public void postsAComment() throws Exception {
 		NewsDetailFragment page = NewsDetailTest.open(DetailsActivity.class, 1003);
@@ -115,7 +115,7 @@ public class NewsCommentTest {
 		Ui.until(() -> has(list, "东风快递,使命必达"));
 	}
 
-	/** Job 11: on a comment row: like, report, copy and reply. */
+	/** On a comment row: like, report, copy and reply. */
 	@Test
 	public void handlesAComment() throws Exception {
 		NewsDetailFragment page = NewsDetailTest.open(DetailsActivity.class, 1001);

@@ -72,7 +72,7 @@ public class NewsDetailTest {
 		return null;
 	}
 
-	/** Job 3: the article shows its title, body, related news and, at the end, the hot comments. */
+	/** The article shows its title, body, related news and, at the end, the hot comments. */
 	@Test
 	public void readsAnArticle() throws Exception {
 		final NewsDetailFragment page = open(DetailsActivity.class, 1001);
@@ -85,7 +85,7 @@ public class NewsDetailTest {
 		assertEquals("国产发动机终于争气了！", ((Comment) page.relatedListView.getAdapter().getItem(0)).getContent());
 	}
 
-	/** Job 4: a related article opens in AboutDetailActivity and loads there. */
+	/** A related article opens in AboutDetailActivity and loads there. */
 	@Test
 	public void readsARelatedArticle() throws Exception {
 		NewsDetailFragment page = open(DetailsActivity.class, 1001);
@@ -98,7 +98,7 @@ public class NewsDetailTest {
 		assertEquals(news.getTitle(), about.titleText.getText().toString());
 	}
 
-	/** Job 5: a pushed article opens in PushDetailsActivity; back leads to the main screen. */
+	/** A pushed article opens in PushDetailsActivity; back leads to the main screen. */
 	@Test
 	public void readsAPushedArticle() throws Exception {
 		NewsDetailFragment page = open(PushDetailsActivity.class, 1101);
@@ -108,7 +108,7 @@ public class NewsDetailTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 7: a like reaches the stand-in, shows on the counter and is remembered. */
+	/** A like reaches the stand-in, shows on the counter and is remembered. */
 	@Test
 	public void likesAnArticle() throws Exception {
 		final NewsDetailFragment page = open(DetailsActivity.class, 1002);
@@ -121,7 +121,7 @@ public class NewsDetailTest {
 		assertEquals(before + 1, article(1002).getIntValue("laud"));
 	}
 
-	/** Job 8: the star adds the article to the save table, and takes it out again. */
+	/** The star adds the article to the save table, and takes it out again. */
 	@Test
 	public void keepsAFavourite() throws Exception {
 		NewsDetailFragment page = open(DetailsActivity.class, 1003);
@@ -132,7 +132,7 @@ public class NewsDetailTest {
 		assertTrue(!DbManager.getInstance().getSeeNews(saved, page.activity).contains("1003"));
 	}
 
-	/** Job 13: sliding the font size in the share panel stores it and lays the body out again in that size. */
+	/** Sliding the font size in the share panel stores it and lays the body out again in that size. */
 	@Test
 	public void changesTheFontSize() throws Exception {
 		NewsDetailFragment page = open(DetailsActivity.class, 1001);

@@ -52,7 +52,7 @@ public class NewsListTest {
 		for (File f : FileUtils.getOffLineFile().listFiles()) f.delete(); // and its offline copy would show first
 	}
 
-	/** Job 1: the first channel lists the stand-in's news with its banner, keeps page 1 offline, other tabs load, a read item gets marked. */
+	/** The first channel lists the stand-in's news with its banner, keeps page 1 offline, other tabs load, a read item gets marked. */
 	@Test
 	public void browsesTheChannels() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class NewsListTest {
 		assertTrue(DbManager.getInstance().getSeeNews("select * from " + DbHelper.seeTable, main).contains("1002"));
 	}
 
-	/** Job 1: at the top of the 聚焦 list, under its banner, a pull-down refreshes it and shows what was published since. */
+	/** At the top of the 聚焦 list, under its banner, a pull-down refreshes it and shows what was published since. */
 	@Test
 	public void pullsDownToRefresh() throws Exception {
 		new Instrumentation().setInTouchMode(true); // as on a device the user touches

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 60-65: the wallet screens against the backend stand-in. */
+/** The wallet screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 	private ActivityController<WalletActivity> wallet;
@@ -52,7 +52,7 @@ public class WalletTest {
 	}
 
 	@Test
-	public void job60_theWalletShowsTheBalanceFromTheServer() throws Exception {
+	public void theWalletShowsTheBalanceFromTheServer() throws Exception {
 		login("13800138000", "123456");
 		Backend.user("10001").put("wallet", 37);
 		openWallet();
@@ -61,7 +61,7 @@ public class WalletTest {
 	}
 
 	@Test
-	public void job61_aRedPacketCodeRaisesTheBalanceOnce() throws Exception {
+	public void aRedPacketCodeRaisesTheBalanceOnce() throws Exception {
 		login("13800138000", "123456");
 		openWallet();
 		RedPageConvert convert = redeem("MC2016");
@@ -76,7 +76,7 @@ public class WalletTest {
 	}
 
 	@Test
-	public void job62_aWithdrawalAboveTheBalanceIsRefusedAndOneWithinIsMade() throws Exception {
+	public void aWithdrawalAboveTheBalanceIsRefusedAndOneWithinIsMade() throws Exception {
 		login("13900139000", "654321");
 		openWallet();
 		BalanceGet get = next(BalanceGet.class, R.id.option_get);
@@ -96,7 +96,7 @@ public class WalletTest {
 	}
 
 	@Test
-	public void job63_theWithdrawalAccountIsBound() throws Exception {
+	public void theWithdrawalAccountIsBound() throws Exception {
 		login("13800138000", "123456");
 		openWallet();
 		ActivityController<BalanceGet> ctl = Robolectric.buildActivity(BalanceGet.class, click(wallet.get(), R.id.option_get)).setup();
@@ -119,7 +119,7 @@ public class WalletTest {
 	}
 
 	@Test
-	public void job64_aWithdrawalShowsInTheHistory() throws Exception {
+	public void aWithdrawalShowsInTheHistory() throws Exception {
 		login("13900139000", "654321");
 		openWallet();
 		ConvertDetail empty = next(ConvertDetail.class, R.id.option_detail);
@@ -135,7 +135,7 @@ public class WalletTest {
 	}
 
 	@Test
-	public void job65_theRedPacketHelpIsListed() throws Exception {
+	public void theRedPacketHelpIsListed() throws Exception {
 		login("13800138000", "123456");
 		openWallet();
 		RedPageHelp help = next(RedPageHelp.class, R.id.page_head_function);
