@@ -71,7 +71,7 @@ public class BindPhoneCodeActivity extends BaseActivity implements View.OnClickL
 			return;
 		}
 		countdown = 60;
-		startCountdown(new BindPhoneCountdownTask2(this));
+		startCountdown(new BindPhoneCountdownTask(this));
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("mobile", phone);
 		params.addBodyParameter("type", "2");
