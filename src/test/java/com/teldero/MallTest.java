@@ -46,6 +46,15 @@ public class MallTest {
 		AppApplication.getApp().setLogin(false);
 		AppApplication.getApp().setUserInfo(null);
 		Ui.forgetAnswers(); // a minute later: xUtils' 60 s cache of GET answers has run out
+		forgetToasts();
+	}
+
+	/** As two seconds later: ToastUtils shows a text again that it has just shown. */
+	static void forgetToasts() throws Exception {
+		Field last = com.teldero.utils.ToastUtils.class.getDeclaredField("mLastStr");
+		last.setAccessible(true);
+		last.set(null, "");
+		ShadowToast.reset();
 	}
 
 	static <A extends Activity> A open(Class<A> type, String id) {
@@ -222,10 +231,7 @@ public class MallTest {
 		assertEquals(80, Backend.user("10002").getIntValue("gold"));
 		assertEquals(0, orders().size());
 
-		Field last = com.teldero.utils.ToastUtils.class.getDeclaredField("mLastStr");
-		last.setAccessible(true);
-		last.set(null, "");
-		ShadowToast.reset();
+		forgetToasts();
 		MallPraiseActivity draw = open(MallPraiseActivity.class, "4");
 		waitText(draw, R.id.tv_title, "歼-20合金模型");
 		Backend.user("10002").put("gold", 10);
