@@ -183,15 +183,6 @@ public class CommentAdapter extends BaseListAdapter<Comment> implements OnClickL
 					|| TextUtils.isEmpty(comment.getUserId())) {
 				holder.militaryRankIcon
 						.setImageResource(R.drawable.biz_military_rank_fake_user);
-			} else {
-				try {
-					holder.militaryRankIcon.setImageResource(Constants.militaryRankIcons[Integer
-							.valueOf(comment.getLevel()) - 1]);
-				} catch (NumberFormatException e) {
-					e.printStackTrace();
-				} catch (IndexOutOfBoundsException e) {
-					e.printStackTrace();
-				}
 			}
 			holder.replyText.setTag(comment);
 			
