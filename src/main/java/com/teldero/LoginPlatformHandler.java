@@ -23,7 +23,7 @@ class LoginPlatformHandler extends Handler {
             case 0:
                 int i = msg.arg1;
                 Platform temp_platform = (Platform) msg.obj;
-                if (i == 8) {
+                if (i == Platform.ACTION_USER_INFOR) {
                     PlatformDb db = temp_platform.getDb();
                     String source = "";
                     if (temp_platform.getName().equals(QQ.NAME)) {

@@ -19,12 +19,12 @@ class ConvertDetailRequest extends RequestCallBack<String> {
 
     @Override
     public void onStart() {
-        activity.showPageState(2, null);
+        activity.showPageState(activity.stateLoading, null);
     }
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        activity.showPageState(0, "没有可用网络");
+        activity.showPageState(activity.stateError, "没有可用网络");
         activity.listView.onRefreshComplete();
     }
 
@@ -38,7 +38,7 @@ class ConvertDetailRequest extends RequestCallBack<String> {
         }
         if (result == null) {
             // 解析错误
-            activity.showPageState(1, "数据解析错误");
+            activity.showPageState(activity.stateErrorMsg, "数据解析错误");
         } else if ("0".equals(result.getError()) && result.getRes() != null && result.getRes().size() != 0) {
             if (activity.items == null) {
                 activity.items = new ArrayList<>();
@@ -54,7 +54,7 @@ class ConvertDetailRequest extends RequestCallBack<String> {
                 activity.adapter.notifyDataSetChanged();
             }
         } else {
-            activity.showPageState(1, result.getMsg());
+            activity.showPageState(activity.stateErrorMsg, result.getMsg());
         }
         activity.listView.onRefreshComplete();
     }

@@ -16,7 +16,7 @@ class RedPageHelpRequest extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException error, String msg) {
-        activity.showPageState(0, "没有可用网络");
+        activity.showPageState(activity.stateError, "没有可用网络");
     }
 
     @Override
@@ -27,10 +27,10 @@ class RedPageHelpRequest extends RequestCallBack<String> {
                 activity.adapter = new HelpQuestionAdapter(result.getRes(), activity.activity);
                 activity.listView.setAdapter(activity.adapter);
             } else {
-                activity.showPageState(1, "数据解析错误");
+                activity.showPageState(activity.stateErrorMsg, "数据解析错误");
             }
         } catch (Exception e) {
-            activity.showPageState(1, "数据解析错误");
+            activity.showPageState(activity.stateErrorMsg, "数据解析错误");
         }
         activity.listView.onRefreshComplete();
     }
