@@ -65,7 +65,7 @@ public class CashExGoodsActivity extends BaseActivity implements View.OnClickLis
 		tv.setText(AppApplication.getApp().getString(R.string.cashexgoodsactivity_name) + etName.getText().toString().trim());
 		
         tv = (TextView) v.findViewById(R.id.tv_hint);
-		String money = ((MallDetailShow) mallDetail.getGoodsShow().get(0)).getMoney();
+		String money = mallDetail.getGoodsShow().get(0).getMoney();
 		tv.setText(AppApplication.getApp().getString(R.string.cashexgoodsactivity_ts) + money.substring(0 , money.indexOf("+")) +
 				"并支付"+	money.substring(money.indexOf("+")+1 , money.length())+
 				",一旦兑换成功,金币将不退换!请确定要兑换此产品!");
@@ -77,7 +77,7 @@ public class CashExGoodsActivity extends BaseActivity implements View.OnClickLis
 		tv.setText(AppApplication.getApp().getString(R.string.cashexgoodsactivity_address) + etAddress.getText().toString().trim());
 		
         tv = (TextView) v.findViewById(R.id.tv_pay);
-		tv.setText(AppApplication.getApp().getString(R.string.cashexgoodsactivity_fk) + ((MallDetailShow) mallDetail.getGoodsShow().get(0)).getPay());
+		tv.setText(AppApplication.getApp().getString(R.string.cashexgoodsactivity_fk) + mallDetail.getGoodsShow().get(0).getPay());
 		
         v.findViewById(R.id.tv_ok1).setOnClickListener(this);
         v.findViewById(R.id.tv_cancel1).setOnClickListener(this);
@@ -155,7 +155,7 @@ public class CashExGoodsActivity extends BaseActivity implements View.OnClickLis
 		mallDetail = (MallDetail)getIntent().getSerializableExtra("mall");
 		
 		if (mallDetail != null) {
-			bindGoods((MallDetailShow) mallDetail.getGoodsShow().get(0));
+			bindGoods(mallDetail.getGoodsShow().get(0));
 		}
 	}
 
@@ -206,7 +206,7 @@ public class CashExGoodsActivity extends BaseActivity implements View.OnClickLis
 		RequestParams params = new RequestParams();
 		final String uid = AppApplication.getApp().getUserInfo().getId();
 		params.addBodyParameter("uid", uid);
-		params.addBodyParameter("id", ((MallDetailShow) mallDetail.getGoodsShow().get(0)).getId());
+		params.addBodyParameter("id", mallDetail.getGoodsShow().get(0).getId());
 		params.addBodyParameter("count", "1");
 		params.addBodyParameter("name", etName.getText().toString().trim());
 		params.addBodyParameter("phone", etPhone.getText().toString().trim());

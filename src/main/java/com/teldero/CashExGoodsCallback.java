@@ -6,7 +6,6 @@ import com.app.micaihu.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.teldero.bean.Exchange;
 import com.teldero.bean.FormBean;
 import com.teldero.bean.UserInfo;
 import com.teldero.utils.DialogUtils;
@@ -48,7 +47,7 @@ class CashExGoodsCallback extends RequestCallBack<String> {
 			activity.showTipDialog();
 			// 更新点击兑换后的金币
 			UserInfo info =AppApplication.getApp().getUserInfo();
-			String gold=((Exchange) add.getExchange().get(0)).getGold_count();
+			String gold=add.getExchange().get(0).getGold_count();
 			info.setGold(gold);
 			UserInfoStore.saveUserInfo(UserInfoStore.getSharePf(), info, null, false);
 		} else if (add != null) {

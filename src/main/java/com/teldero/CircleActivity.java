@@ -149,7 +149,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 		}
 		attentionButton.setOnClickListener(this);
 		headView.setOnClickListener(this);
-		((ListView)listView.getRefreshableView()).addHeaderView(headView);
+		listView.getRefreshableView().addHeaderView(headView);
 	}
 	
 	

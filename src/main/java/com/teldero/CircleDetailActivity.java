@@ -370,7 +370,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 
 	public void scrollToTop() {
 		if (listView != null) {
-			((ListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 	}
 

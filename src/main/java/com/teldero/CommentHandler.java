@@ -26,7 +26,7 @@ class CommentHandler extends Handler {
 				activity.comments.remove(null);
 				activity.comments.add(activity.commentAdapter.allCommentPosition, comment);
 				activity.commentAdapter.notifyDataSetChanged();
-				ListView listview = (ListView) activity.listView.getRefreshableView();
+				ListView listview = activity.listView.getRefreshableView();
 				listview.setSelection(2 + activity.commentAdapter.allCommentPosition);
 			}
 		}

@@ -22,8 +22,7 @@ class CommentLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException httpexception, String s) {
-		CircleDetailActivity circledetailactivity = activity;
-		circledetailactivity.page--;
+		activity.page--;
 		activity.listView.onRefreshComplete();
 		ToastUtils.showText(activity.getResources().getString(R.string.refresh_error));
 	}
@@ -51,8 +50,7 @@ class CommentLoadCallback extends RequestCallBack<String> {
 					activity.commentAdapter.allCommentPosition = commmentlist.getHotcommentList().size();
 					activity.commentAdapter.notifyDataSetChanged();
 				}
-				CircleDetailActivity circledetailactivity = activity;
-				circledetailactivity.page--;
+				activity.page--;
 				activity.listView.onRefreshComplete();
 				return;
 			}

@@ -1,7 +1,6 @@
 package com.teldero;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.exception.HttpException;
@@ -63,7 +62,7 @@ class DetailLoadCallback extends RequestCallBack<String> {
 		activity.zanCount.setText(content.getLaudList() + "..." + content.getLaud() + "人赞过");
 		activity.showImages(content.getImgArr());
 		activity.queryLaud();
-		((ListView) activity.listView.getRefreshableView()).addHeaderView(activity.headView);
+		activity.listView.getRefreshableView().addHeaderView(activity.headView);
 		activity.commentAdapter = new ForumCommentAdapter(activity.comments, activity, activity.handler, content.getUserId(), activity.listView);
 		activity.commentAdapter.setFid(content.getFid());
 		activity.listView.setAdapter(activity.commentAdapter);

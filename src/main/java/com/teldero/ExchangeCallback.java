@@ -6,7 +6,6 @@ import com.app.micaihu.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.teldero.bean.Exchange;
 import com.teldero.bean.FormBean;
 import com.teldero.bean.UserInfo;
 import com.teldero.utils.DialogUtils;
@@ -48,7 +47,7 @@ class ExchangeCallback extends RequestCallBack<String> {
 			activity.showExchangeSuccess();
 			UserInfo userinfo = AppApplication.getApp().getUserInfo();
 			StringBuilder stringbuilder = new StringBuilder(String.valueOf(Integer.parseInt(userinfo.getGold())
-				- ((Exchange) formbean.getExchange().get(0)).getIntegral()));
+				- formbean.getExchange().get(0).getIntegral()));
 			userinfo.setGold(stringbuilder.toString());
 			UserInfoStore.saveUserInfo(UserInfoStore.getSharePf(), userinfo, null, false);
 		} else if (formbean != null && formbean.getIntegral() != null)

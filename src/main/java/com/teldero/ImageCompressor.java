@@ -98,7 +98,7 @@ class ImageCompressor extends e {
             int maxSide = getScreenMaxSide(context);
             int be = 1;
             if (max > maxSide) { //按屏幕最长边计算采样率
-                be = (int) (max / maxSide);
+                be = max / maxSide;
             }
             options.inJustDecodeBounds = false;
             options.inSampleSize = be;

@@ -16,7 +16,7 @@ class ImageDownloadClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (activity.bitmapUtils == null)
 			activity.bitmapUtils = new HttpUtils();
-		String s = (String) activity.imageUrls.get(activity.imagePager.getCurrentItem());
+		String s = activity.imageUrls.get(activity.imagePager.getCurrentItem());
 		StringBuilder stringbuilder = new StringBuilder(String.valueOf(Constants.imgDir));
 		StringBuilder stringbuilder1 = new StringBuilder(
 			String.valueOf(Constants.fileSeparator));

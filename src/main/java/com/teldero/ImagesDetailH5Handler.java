@@ -1,6 +1,5 @@
 package com.teldero;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -16,7 +15,7 @@ class ImagesDetailH5Handler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case -10:
-                detail.contentImage.setImageBitmap((Bitmap) detail.bitmaps.get(detail.currentIndex));
+                detail.contentImage.setImageBitmap(detail.bitmaps.get(detail.currentIndex));
                 detail.upImage.setVisibility(View.VISIBLE);
                 detail.moveUpText.setVisibility(View.VISIBLE);
                 detail.loadProgress.setVisibility(View.INVISIBLE);
@@ -28,7 +27,7 @@ class ImagesDetailH5Handler extends Handler {
                 if (detail.pendingPage < 5 && detail.imageUrls != null && detail.bitmaps != null && detail.imageUrls.size() == detail.bitmaps.size()) {
                     int i = 1;
                     while (i < detail.imageUrls.size()) {
-                        String temp_str = (String) detail.loadedMap.get(new StringBuilder(String.valueOf(i)).toString());
+                        String temp_str = detail.loadedMap.get(new StringBuilder(String.valueOf(i)).toString());
                         if (detail.bitmaps.get(i) == null && temp_str != null && temp_str.equals(detail.twoValue)) {
                             new Thread(detail.new ImagePreloadTask(i)).start();
                         }

@@ -46,7 +46,7 @@ class ImagesDetailRequestCallback extends RequestCallBack<String> {
                 PhotoView view = new PhotoView(detail);
                 view.setOnMatrixChangeListener(new ImagesDetailMatrixListener(this));
                 if (NetworkUtils.isLoadImage()) {
-                    AppApplication.getBitmapBig().display(view, (String) detail.detailBean.getImgurls().get(i), new ImagesDetailPhotoBitmapCallback(this));
+                    AppApplication.getBitmapBig().display(view, detail.detailBean.getImgurls().get(i), new ImagesDetailPhotoBitmapCallback(this));
                 } else {
                     view.setImageResource(R.drawable.small_image_holder_listpage);
                 }

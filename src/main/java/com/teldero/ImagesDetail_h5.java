@@ -605,7 +605,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 		Animation animation = pickRandomAnimation();
 		contentImage.setVisibility(View.VISIBLE);
 		Bitmap bitmap;
-		bitmap = (Bitmap) bitmaps.get(currentIndex);
+		bitmap = bitmaps.get(currentIndex);
 		if (bitmap == null) {
 			contentImage.setImageBitmap(null);
 			contentImage.setTag(null);
@@ -638,7 +638,7 @@ public class ImagesDetail_h5 extends BaseActivity implements TextWatcher, View.O
 			index = (int) (Math.random() * animations.size());
 		} while (index == lastAnimIndex);
 		lastAnimIndex = index;
-		return (Animation) animations.get(lastAnimIndex);
+		return animations.get(lastAnimIndex);
 	}
 
 	private void initAnimations() {

@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity implements
 		long dif = currentTime - lastShowTime;
 
 		if (dif >= (7 * 24 * 60 * 60 * 1000)) {
-			View view = (View) getLayoutInflater().inflate(
+			View view = getLayoutInflater().inflate(
 					R.layout.dialog_show_address, null);
 			TextView title = (TextView) view.findViewById(R.id.tv_notice);
 			title.setText(AppApplication.getApp().getString(R.string.mainactivity_important));

@@ -6,7 +6,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.teldero.bean.MallDetail;
-import com.teldero.bean.MallDetailShow;
 import com.teldero.utils.ToastUtils;
 
 /**
@@ -42,7 +41,7 @@ class MallCashDetailCallback extends RequestCallBack<String> {
             e.printStackTrace();
         }
         if (activity.detail != null && activity.detail.getError().equals("0")) {
-            activity.showDetail((MallDetailShow) activity.detail
+            activity.showDetail(activity.detail
                     .getGoodsShow().get(0));
         } else {
             ToastUtils.showText(activity.getResources().getString(

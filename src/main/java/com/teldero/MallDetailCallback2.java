@@ -6,7 +6,6 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.teldero.bean.MallDetail;
-import com.teldero.bean.MallDetailShow;
 import com.teldero.utils.ToastUtils;
 
 class MallDetailCallback2 extends RequestCallBack<String> {
@@ -36,7 +35,7 @@ class MallDetailCallback2 extends RequestCallBack<String> {
 			e.printStackTrace();
 		}
 		if (activity.mallDetail != null && activity.mallDetail.getError().equals("0")) {
-			activity.showDetail((MallDetailShow) activity.mallDetail.getGoodsShow().get(0));
+			activity.showDetail(activity.mallDetail.getGoodsShow().get(0));
 		} else {
 			ToastUtils.showText(activity.getResources().getString(R.string.mallcashdetailactivity_dataerror));
 		}

@@ -19,7 +19,7 @@ public class PullToZoomScrollActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pull_to_zoom_scroll_view);
         zoomScrollView = (PullToZoomScrollViewEx) findViewById(R.id.scroll_view);
-        ScrollView scrollView=(ScrollView)zoomScrollView.getRootView();
+        ScrollView scrollView=zoomScrollView.getRootView();
         scrollView.findViewById(R.id.tv_test1).setOnClickListener(new LogClickListener(PullToZoomScrollActivity.this));
 
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();

@@ -1,7 +1,5 @@
 package com.teldero;
 
-import android.widget.ListView;
-
 /**
  * 滚到底部
  *
@@ -15,6 +13,6 @@ class ScrollToBottomTask implements Runnable {
     }
     @Override
     public void run() {
-        ((ListView) activity.listView.getRefreshableView()).setSelection(((ListView) activity.listView.getRefreshableView()).getCount() - 1);
+        activity.listView.getRefreshableView().setSelection(activity.listView.getRefreshableView().getCount() - 1);
     }
 }

@@ -77,7 +77,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         headContent = (TextView) head.findViewById(R.id.text_topic_content);
         headImage = (ImageView) head.findViewById(R.id.image_topic);
         ScreenUtils.changeH(headImage, 240);
-        ((ListView) listView.getRefreshableView()).addHeaderView(head);
+        listView.getRefreshableView().addHeaderView(head);
         listView.setAdapter(adapter);
     }
 

@@ -168,7 +168,7 @@ public boolean isLastHot;
 		}
 		
 
-		Comment item = (Comment) data.get(index);
+		Comment item = data.get(index);
 
 		// 列表的图标
 		imageLoader.displayImage(item.getUserImg(), holder.laudIcon, imageOptions);

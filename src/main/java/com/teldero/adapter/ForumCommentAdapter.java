@@ -134,7 +134,7 @@ public class ForumCommentAdapter extends BaseListAdapter<Comment> implements Vie
             holder.parentLayout = view.findViewById(R.id.parentlayout);
             holder.userIcon = (CircleImageView) view.findViewById(R.id.comment_usericon);
             holder.userNameText = (TextView) view.findViewById(R.id.comment_username);
-            holder.louzhuView = (View) view.findViewById(R.id.comment_louzhu);
+            holder.louzhuView = view.findViewById(R.id.comment_louzhu);
             holder.loushuText = (TextView) view.findViewById(R.id.comment_loushu);
             holder.laudText = (TextView) view.findViewById(R.id.comment_zan);
             holder.timeText = (TextView) view.findViewById(R.id.comment_time);

@@ -111,15 +111,15 @@ public class HotForumAdapter extends BaseListAdapter<ForumEntity> {
             holder.pic3.setVisibility(View.GONE);
             holder.picCount.setVisibility(View.GONE);
         } else if (item.getPicList().size() == 1) {
-            AppApplication.getBitmapUtils().display(holder.pic1, (String) item.getPicList().get(0));
+            AppApplication.getBitmapUtils().display(holder.pic1, item.getPicList().get(0));
             ScreenUtils.changeWH(holder.pic1, 165, 120);
             holder.pic1.setVisibility(View.VISIBLE);
             holder.pic2.setVisibility(View.GONE);
             holder.pic3.setVisibility(View.GONE);
             holder.picCount.setVisibility(View.GONE);
         } else if (item.getPicList().size() == 2) {
-            AppApplication.getBitmapUtils().display(holder.pic1, (String) item.getPicList().get(0));
-            AppApplication.getBitmapUtils().display(holder.pic2, (String) item.getPicList().get(1));
+            AppApplication.getBitmapUtils().display(holder.pic1, item.getPicList().get(0));
+            AppApplication.getBitmapUtils().display(holder.pic2, item.getPicList().get(1));
             ScreenUtils.changeWH(holder.pic1, 150, 110);
             ScreenUtils.changeWH(holder.pic2, 150, 110);
             holder.pic1.setVisibility(View.VISIBLE);
@@ -127,9 +127,9 @@ public class HotForumAdapter extends BaseListAdapter<ForumEntity> {
             holder.pic3.setVisibility(View.GONE);
             holder.picCount.setVisibility(View.GONE);
         } else if (item.getPicList().size() >= 3) {
-            AppApplication.getBitmapUtils().display(holder.pic1, (String) item.getPicList().get(0));
-            AppApplication.getBitmapUtils().display(holder.pic2, (String) item.getPicList().get(1));
-            AppApplication.getBitmapUtils().display(holder.pic3, (String) item.getPicList().get(2));
+            AppApplication.getBitmapUtils().display(holder.pic1, item.getPicList().get(0));
+            AppApplication.getBitmapUtils().display(holder.pic2, item.getPicList().get(1));
+            AppApplication.getBitmapUtils().display(holder.pic3, item.getPicList().get(2));
             ScreenUtils.changeWH(holder.pic1, 135, 100);
             ScreenUtils.changeWH(holder.pic2, 135, 100);
             ScreenUtils.changeWH(holder.pic3, 135, 100);

@@ -113,7 +113,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements View.O
 	 */
 	public void toScrollTop() {
 		if (listView != null && listView.getRefreshableView() != null) {
-			((ListView) listView.getRefreshableView()).setSelection(0);
+			listView.getRefreshableView().setSelection(0);
 		}
 	}
 

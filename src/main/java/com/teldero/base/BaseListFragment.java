@@ -139,7 +139,7 @@ public abstract class BaseListFragment<T> extends Fragment implements View.OnCli
 		if (listView != null && listView.getRefreshableView() != null) {
 			listView.onRefreshComplete();
 			listView.setRefreshing();
-			((ListView) listView.getRefreshableView())
+			listView.getRefreshableView()
 					.setSelection(0);
 		}
 	}
@@ -149,12 +149,12 @@ public abstract class BaseListFragment<T> extends Fragment implements View.OnCli
 	 */
 	public void exchangeData() {
 		if (listView != null && listView.getRefreshableView() != null) {
-			if (((ListView) listView.getRefreshableView())
+			if (listView.getRefreshableView()
 					.getFirstVisiblePosition() != 0) {
-				((ListView) listView.getRefreshableView())
+				listView.getRefreshableView()
 						.setSelection(0);
 			} else {
-				((ListView) listView.getRefreshableView())
+				listView.getRefreshableView()
 						.setSelection(firstVisiblePos);
 			}
 
@@ -179,7 +179,7 @@ public abstract class BaseListFragment<T> extends Fragment implements View.OnCli
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			firstVisiblePos = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+			firstVisiblePos = listView.getRefreshableView().getFirstVisiblePosition();
 			if (reachedEnd && !listView.isRefreshing()) {
 				reachedEnd = false;
 				listView.showFootView();

@@ -163,7 +163,7 @@ public class HomeChannelFragment extends Fragment implements ViewPager.OnPageCha
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         for (int i = 0; i < size; i++) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            View scrollView = (View) layoutInflater.inflate(R.layout.scroll_text, null);
+            View scrollView = layoutInflater.inflate(R.layout.scroll_text, null);
             TextView itemView = (TextView) scrollView.findViewById(R.id.text_channel);
             itemView.setTextAppearance(activity, R.style.top_category_scroll_view_item_text);
             itemView.setPadding(5, 5, 5, 5);

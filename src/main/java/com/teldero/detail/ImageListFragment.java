@@ -120,8 +120,7 @@ public class ImageListFragment extends Fragment implements Handler.Callback, Vie
      * 保存数据到离线缓存
      */
     final void saveCache(String url, String str) {
-        final String url_bak = url;
-        new OfflineCacheWriter(this, url_bak, str).start();
+        new OfflineCacheWriter(this, url, str).start();
     }
 
     /**
@@ -292,16 +291,16 @@ public class ImageListFragment extends Fragment implements Handler.Callback, Vie
         if (listView != null && !listView.isRefreshing()) {
             listView.onRefreshComplete();
             listView.setRefreshing();
-            ((ListView) listView.getRefreshableView()).setSelection(0);
+            listView.getRefreshableView().setSelection(0);
         }
     }
 
     public void exchangeData() {
         if (listView != null && listView.getRefreshableView() != null) {
-            if (((ListView) listView.getRefreshableView()).getFirstVisiblePosition() != 0) {
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+            if (listView.getRefreshableView().getFirstVisiblePosition() != 0) {
+                listView.getRefreshableView().setSelection(0);
             } else {
-                ((ListView) listView.getRefreshableView()).setSelection(scrollPosition);
+                listView.getRefreshableView().setSelection(scrollPosition);
             }
         }
     }
@@ -325,7 +324,7 @@ public class ImageListFragment extends Fragment implements Handler.Callback, Vie
     @Override
     public void onScrollStateChanged(AbsListView arg0, int arg1) {
         if (arg1 == SCROLL_STATE_IDLE) {
-            scrollPosition = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+            scrollPosition = listView.getRefreshableView().getFirstVisiblePosition();
             if (atBottom && !listView.isRefreshing() && !requesting) {
                 // 如果滑到底部并处于空闲状态
                 atBottom = false;

@@ -212,7 +212,7 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
             indicator.setImageResource(R.drawable.news_pic_select);
             ScreenUtils.changeImageHW(picPager, 241.0F, 491.0F);
 
-            ((ListView) refreshListView.getRefreshableView()).addHeaderView(headerView);
+            refreshListView.getRefreshableView().addHeaderView(headerView);
 
 
             PicPagerHandler picHandler = new PicPagerHandler(this, picPager, pagerAdapter);
@@ -356,8 +356,8 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
     }
 
     private void resetHeaderPics(List<NewsPic> picsList) {
-        if (((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount() > 1)
-            ((ListView) refreshListView.getRefreshableView()).removeHeaderView(headerView);
+        if (refreshListView.getRefreshableView().getHeaderViewsCount() > 1)
+            refreshListView.getRefreshableView().removeHeaderView(headerView);
         showHeaderPics(picsList);
     }
 
@@ -380,7 +380,7 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
         View head_cityChannel = LayoutInflater.from(mainActivity).inflate(R.layout.city_category_list_tip, null);
         TextView chose_city_tip = (TextView) head_cityChannel.findViewById(R.id.chose_city_tip);
         chose_city_tip.setOnClickListener(new CityListClickListener(this));
-        ((ListView) refreshListView.getRefreshableView()).addHeaderView(head_cityChannel);
+        refreshListView.getRefreshableView().addHeaderView(head_cityChannel);
     }
 
 
@@ -434,16 +434,16 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
         if (refreshListView != null) {
             refreshListView.onRefreshComplete();
             refreshListView.setRefreshing();
-            ((ListView) refreshListView.getRefreshableView()).setSelection(0);
+            refreshListView.getRefreshableView().setSelection(0);
         }
     }
 
     public void exchangeData() {
         if (refreshListView != null) {
-            if (((ListView) refreshListView.getRefreshableView()).getFirstVisiblePosition() != 0) {
-                ((ListView) refreshListView.getRefreshableView()).setSelection(0);
+            if (refreshListView.getRefreshableView().getFirstVisiblePosition() != 0) {
+                refreshListView.getRefreshableView().setSelection(0);
             } else {
-                ((ListView) refreshListView.getRefreshableView()).setSelection(scrollPosition);
+                refreshListView.getRefreshableView().setSelection(scrollPosition);
             }
         }
     }
@@ -467,10 +467,10 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         NewsEntity entity = null;
-        if (((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount() == 2) {
+        if (refreshListView.getRefreshableView().getHeaderViewsCount() == 2) {
             entity = newsEntities.get(position - 2);
         } else {
-            entity = newsEntities.get(position - ((ListView) refreshListView.getRefreshableView()).getHeaderViewsCount());
+            entity = newsEntities.get(position - refreshListView.getRefreshableView().getHeaderViewsCount());
         }
 
         if (entity == null)
@@ -603,7 +603,7 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && refreshListView != null) {
-            scrollPosition = ((ListView) refreshListView.getRefreshableView()).getFirstVisiblePosition();
+            scrollPosition = refreshListView.getRefreshableView().getFirstVisiblePosition();
             if (canLoadMore && !refreshListView.isRefreshing() && !loading) {
                 canLoadMore = false;
                 refreshListView.showFootView();

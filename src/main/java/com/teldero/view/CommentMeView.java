@@ -37,7 +37,7 @@ public class CommentMeView extends FrameLayout implements PullToRefreshBase.OnRe
         listView = (PullToRefreshListView) view.findViewById(R.id.listview);
         TextView emptyView = (TextView) view.findViewById(R.id.emptyview);
         emptyView.setText(R.string.empty_page_no_comment);
-        ((ListView) listView.getRefreshableView()).setEmptyView(emptyView);
+        listView.getRefreshableView().setEmptyView(emptyView);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         DialogUtils.initPullToRefreshListView(context, listView);
         listView.setOnRefreshListener(this);

@@ -61,7 +61,7 @@ public class CommentsView extends FrameLayout implements View.OnClickListener, P
         listView = (PullToRefreshListView) view.findViewById(R.id.listview);
 
         emptyView = (TextView) view.findViewById(R.id.emptyview);
-        ((ListView)this.listView.getRefreshableView()).setEmptyView(this.emptyView);
+        this.listView.getRefreshableView().setEmptyView(this.emptyView);
 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         DialogUtils.initPullToRefreshListView((Activity)context, listView);

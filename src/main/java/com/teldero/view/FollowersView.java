@@ -61,7 +61,7 @@ public class FollowersView extends FrameLayout implements View.OnClickListener,P
         adapter = new FollowerAdapter(context) ;
         listView.setAdapter(adapter);
         emptyView = (TextView) view.findViewById(R.id.emptyview);
-        ((ListView) listView.getRefreshableView()).setEmptyView(emptyView);
+        listView.getRefreshableView().setEmptyView(emptyView);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         DialogUtils.initPullToRefreshListView((Activity)context, listView);
         listView.setOnRefreshListener(this);
