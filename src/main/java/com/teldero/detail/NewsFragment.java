@@ -466,12 +466,7 @@ public class NewsFragment extends Fragment implements OnClickListener, OnScrollL
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        NewsEntity entity = null;
-        if (refreshListView.getRefreshableView().getHeaderViewsCount() == 2) {
-            entity = newsEntities.get(position - 2);
-        } else {
-            entity = newsEntities.get(position - refreshListView.getRefreshableView().getHeaderViewsCount());
-        }
+        NewsEntity entity = newsEntities.get(position - refreshListView.getRefreshableView().getHeaderViewsCount());
 
         if (entity == null)
             entity = new NewsEntity();
