@@ -11,6 +11,7 @@ import android.content.Context;
 import com.pelrovo.agent.android.core.BaseModule;
 import com.pelrovo.agent.android.core.ModuleManager;
 import com.pelrovo.agent.android.core.service.HarvestConfigManager;
+import com.pelrovo.agent.android.core.service.HarvestConfiguration;
 import com.pelrovo.agent.android.module.ShutdownNotifier;
 import com.pelrovo.agent.android.module.anr.AnrBean;
 import com.pelrovo.agent.android.module.anr.AnrDataHarvester;
@@ -74,7 +75,9 @@ public class AgentTest {
 		assertTrue(manager.parseHarvestConfiguration("{\"data_token\":[11,22],\"anrSwitch\":true}"));
 		assertArrayEquals(new int[] {11, 22}, new HarvestConfigManager(context).getHarvestConfiguration().getData_token());
 
+		HarvestConfiguration live = manager.getHarvestConfiguration();
 		assertFalse(manager.parseHarvestConfiguration("{\"data_token\":[0,22],\"anrSwitch\":false}"));
+		assertTrue(live.getAnrSwitch()); // the rejected one is not parsed into the configuration in use
 		assertArrayEquals(new int[] {11, 22}, manager.getHarvestConfiguration().getData_token());
 		assertTrue(manager.getHarvestConfiguration().getAnrSwitch());
 	}

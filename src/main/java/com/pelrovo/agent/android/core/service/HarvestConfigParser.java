@@ -20,7 +20,7 @@ public class HarvestConfigParser {
         if (TextUtils.isEmpty(json)) {
             AgentLogFactory.getAgentLog().warning("  jsonObject  is null ");
         } else {
-            hc  = saveAndParseHarvestConfiguration(json, HarvestConfigManager.getInstance().getHarvestConfiguration());
+            hc  = saveAndParseHarvestConfiguration(json, new HarvestConfiguration());
             if (hc != null && hc.getDataToken() != null && hc.getDataToken().isValid()) {
                 String harvestStr = PreferenceUtils.getString(context, AgentConfigUtils.getPreferenceFileName(context.getPackageName()), "pelrovo_harvestConfiguration", "");
                 if (!harvestStr.equals(json)) {
