@@ -61,8 +61,8 @@ class BindPhoneSubmitCallback extends RequestCallBack<String> {
 				SharedPreferences pre = UserInfoStore.getSharePf();
 				if (result.getIs_upgrade().equals("1")) {
 					DialogUtils.showUpgrade(activity, result.getLevel());
-					UserInfoStore.saveUserInfo(pre, info, null, false);
 				}
+				UserInfoStore.saveUserInfo(pre, info, null, false);
 				activity.setResult(Activity.RESULT_OK);
 				activity.onBackPressed();
 			} else if (result != null) {

@@ -34,8 +34,8 @@ class UploadAvatarCallback extends RequestCallBack<String> {
             activity.hideProgress();
             ToastUtils.showText(activity.getResources().getString(R.string.advertorialdetailsactivity_network));
             activity.avatarUploadCount = 0;
+            activity.doNextTask(file);
         }
-        activity.doNextTask(file);
     }
 
     @Override

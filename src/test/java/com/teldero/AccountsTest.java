@@ -332,6 +332,7 @@ public class AccountsTest {
 	public void bindPhone() throws Exception {
 		click(open(QuickLoginActivity.class), R.id.tv_login_qq); // a QQ account has no phone
 		loggedIn();
+		Backend.user(AppApplication.getApp().getUserInfo().getId()).put("integral", 60); // the bonus brings no new rank
 		UserInfoActivity info = open(UserInfoActivity.class);
 		assertEquals("绑定手机号", ((TextView) info.findViewById(R.id.re_phone_text)).getText().toString());
 		click(info, R.id.re_phone);
@@ -349,6 +350,7 @@ public class AccountsTest {
 		assertEquals("13300133000", AppApplication.getApp().getUserInfo().getPhone());
 		assertEquals(1, AppApplication.getApp().getUserInfo().getMyTask().getMobile_stat());
 		assertEquals(1, Backend.user("13300133000").getJSONObject("task").getIntValue("mobile_stat"));
+		assertEquals("13300133000", UserInfoStore.getSharePf().getString("phone", "")); // kept for the next start
 	}
 
 	@Test
@@ -368,23 +370,38 @@ public class AccountsTest {
 		assertTrue(avatar.contains("/avatar/10001_"));
 		assertEquals(avatar, AppApplication.getApp().getUserInfo().getUserImg());
 		assertEquals(avatar, UserInfoStore.getSharePf().getString("userImg", ""));
+
+		MallTest.forgetToasts();
+		click(info, R.id.image_useicon);
+		ShadowDialog.getLatestDialog().findViewById(R.id.iv_photo).performClick();
+		camera = shadowOf(info).getNextStartedActivity();
+		try (AutoCloseable down = Ui.failOnce("edit_avatar")) { // the first upload fails; the retry sends the same file
+			shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+			toast("修改成功");
+		}
+		assertNotEquals(avatar, Backend.user("10001").getString("avatar"));
 	}
 
 	@Test
 	public void changeNickname() throws Exception {
 		UserInfoActivity info = profile();
-		click(info, R.id.re_nickname);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(android.R.id.edit)).setText("铁血战狼");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		rename(info, "铁血战狼");
 		toast("昵称已被使用");
-		click(info, R.id.re_nickname);
-		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(android.R.id.edit)).setText("老王头");
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		rename(info, "老王头");
 		Ui.until(() -> "老王头".equals(((TextView) info.findViewById(R.id.re_nickname_text)).getText().toString()));
 		assertEquals("老王头", AppApplication.getApp().getUserInfo().getNickname());
 		assertEquals("老王头", Backend.user("10001").getString("nickname"));
+		rename(info, "老王头🚀");
+		Ui.until(() -> "老王头🚀".equals(((TextView) info.findViewById(R.id.re_nickname_text)).getText().toString()));
+		assertEquals("老王头🚀", AppApplication.getApp().getUserInfo().getNickname());
+	}
+
+	/** Types a new name into the nickname dialog and confirms it. */
+	private static void rename(UserInfoActivity info, String name) {
+		click(info, R.id.re_nickname);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(android.R.id.edit)).setText(name);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test

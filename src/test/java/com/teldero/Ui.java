@@ -8,6 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +46,42 @@ public final class Ui {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
+	}
+
+	/**
+	 * Points the proxy at a server that is down: it answers 503 to each request up to the first whose text holds the
+	 * word, and then points the proxy back at the stand-in before it answers that one. Closing it does so in any case.
+	 */
+	public static AutoCloseable failOnce(final String word) throws Exception {
+		final String port = System.getProperty("http.proxyPort");
+		final ServerSocket down = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		System.setProperty("http.proxyPort", "" + down.getLocalPort());
+		new Thread(() -> {
+			try {
+				for (boolean hit = false; !hit; ) {
+					try (Socket s = down.accept()) {
+						s.setSoTimeout(300);
+						ByteArrayOutputStream request = new ByteArrayOutputStream();
+						InputStream in = s.getInputStream();
+						try {
+							byte[] b = new byte[8192];
+							for (int n; (n = in.read(b)) >= 0; ) request.write(b, 0, n);
+						} catch (SocketTimeoutException e) {
+							// the whole request has come
+						}
+						hit = new String(request.toByteArray(), StandardCharsets.ISO_8859_1).contains(word);
+						if (hit) System.setProperty("http.proxyPort", port);
+						s.getOutputStream().write("HTTP/1.1 503 Service Unavailable\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+					}
+				}
+			} catch (Exception closed) {
+				// closed by the test
+			}
+		}, "server-down").start();
+		return () -> {
+			System.setProperty("http.proxyPort", port);
+			down.close();
+		};
 	}
 
 	/** The first shown view of a class under root, or null. */

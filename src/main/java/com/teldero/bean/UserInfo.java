@@ -362,8 +362,8 @@ public class UserInfo implements Serializable {
 			}
 		}
 		try {
-			byte[] bytes = nickname.getBytes(Charset.forName("GBK"));
-			nickname = new String(bytes, "GBK");
+			byte[] bytes = nickname.getBytes(Charset.forName("UTF-8"));
+			nickname = new String(bytes, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
