@@ -45,6 +45,7 @@ public class ImagesCommentActivity extends BaseActivity implements TextWatcher,V
     private  int newsId;
 
     int pageIndex = 1;
+    boolean requesting;
     List<Comment> comments;
     private EditText editText;
     private TextView sendButton;
@@ -78,6 +79,7 @@ public class ImagesCommentActivity extends BaseActivity implements TextWatcher,V
     }
 
     final void loadComments(boolean isRefresh) {
+        requesting = true;
         httpUtils.send(HttpRequest.HttpMethod.GET, ApiUrls.getNowCommentList(newsId, pageIndex), new ImagesCommentRequestCallback(this,isRefresh));
     }
 

@@ -11,6 +11,9 @@ class ImagesCommentLoadMoreListener implements PullToRefreshBase.OnLastItemVisib
 
 	@Override
 	public void onLastItemVisible() {
+		if (activity.requesting) {
+			return;
+		}
 		activity.pageIndex = activity.pageIndex + 1;
 		activity.loadComments(false);
 	}

@@ -34,6 +34,10 @@ class ImagesCommentRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException exception, String msg) {
+        activity.requesting = false;
+        if (!clearExisting) {
+            activity.pageIndex--;
+        }
         activity.listView.onRefreshComplete();
         activity.progressBar.setVisibility(View.INVISIBLE);
         activity.titleText.setVisibility(View.VISIBLE);
@@ -42,6 +46,7 @@ class ImagesCommentRequestCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
+        activity.requesting = false;
         CommmentList commentList = null;
         try {
             commentList = JSONObject.parseObject(responseInfo.result, CommmentList.class);

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
@@ -152,6 +154,18 @@ public class PictureSetTest {
 		assertEquals("壮观的航母编队", page.comments.get(0).getContent());
 		JSONArray kept = seeded("2001").getJSONArray("comments");
 		assertEquals("壮观的航母编队", kept.getJSONObject(kept.size() - 1).getString("content"));
+
+		ListView rows = page.listView.getRefreshableView();
+		page.listView.onScroll(rows, 0, rows.getCount(), rows.getCount()); // the last row is on screen
+		page.listView.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		page.listView.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // again while page 2 loads
+		Ui.until(() -> !page.requesting);
+		assertEquals(2, page.pageIndex);
+		try (AutoCloseable down = Ui.failOnce("page=3")) { // a failed page is asked for again on the next load
+			page.listView.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			Ui.until(() -> !page.requesting);
+		}
+		assertEquals(2, page.pageIndex);
 	}
 
 	static void signIn() throws Exception {

@@ -32,6 +32,9 @@ class ImageListCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException arg0, String arg1) {
         owner.requesting = false;
+        if (!refresh) {
+            owner.pageNumber--;
+        }
         if (refresh && owner.imageList.size() == 0) {
             owner.loadOfflineCache();
         } else {

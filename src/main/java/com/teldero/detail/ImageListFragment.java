@@ -280,6 +280,9 @@ public class ImageListFragment extends Fragment implements Handler.Callback, Vie
 
     @Override
     public void onLastItemVisible() {
+        if (requesting) {
+            return;
+        }
         pageNumber++;
         if (pageNumber <= 10) {
             requestPage(false);

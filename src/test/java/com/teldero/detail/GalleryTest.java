@@ -69,5 +69,14 @@ public class GalleryTest {
 		opened = shadowOf(main).getNextStartedActivity();
 		assertEquals(ImagesDetail_h5.class.getName(), opened.getComponent().getClassName());
 		assertEquals("2003", ((ImgList) opened.getSerializableExtra("imgList")).getId());
+
+		try (AutoCloseable down = Ui.failOnce("pic_list")) { // the next page fails, and the following load asks for it again
+			gallery.onLastItemVisible();
+			Ui.until(() -> !gallery.requesting);
+		}
+		gallery.onLastItemVisible();
+		gallery.onLastItemVisible(); // the end is reached again while that page loads
+		Ui.until(() -> !gallery.requesting);
+		assertEquals(2, gallery.pageNumber);
 	}
 }
