@@ -178,6 +178,9 @@ public class PraiseActivity extends BaseActivity implements ViewPager.OnPageChan
         if (phone == null || "".equals(phone)) {
             return;
         }
+        receiverPhone = phone;
+        receiverName = sp.getString("ex_good_name", "");
+        receiverAddress = sp.getString("ex_good_address", "");
         View view = getLayoutInflater().inflate(R.layout.dialog_show_address, null);
         ((TextView) view.findViewById(R.id.tv_name)).setText(AppApplication.getApp().getString(R.string.cashexgoodsactivity_name) + sp.getString("ex_good_name", ""));
         ((TextView) view.findViewById(R.id.tv_hint)).setText(AppApplication.getApp().getString(R.string.cashexgoodsactivity_ts) + mallDetail.getGoodsShow().get(0).getIntegral() + AppApplication.getApp().getString(R.string.cashexgoodsactivity_jbok));
@@ -266,6 +269,13 @@ public class PraiseActivity extends BaseActivity implements ViewPager.OnPageChan
             case R.id.tv_nonet:
                 showLoadingState(true);
                 requestDetail();
+                break;
+            case R.id.tv_ok1:
+                submitExchange();
+                break;
+            case R.id.tv_hint:
+            case R.id.tv_cancel1:
+                DialogUtils.dismissDialog();
                 break;
 
         }
